@@ -26,13 +26,13 @@ class CountryListAdapter(val context: Context, private var countryList: ArrayLis
 
         val countryItem = countryList[position]
 
-        holder.tvCountryName.text = countryItem.name
+        holder.tvCountryName.text = countryItem.getName()
         // The dial code is shown with a leading plus, e.g. 44 becomes "+44".
-        holder.tvCountryCode.text = "+${countryItem.phoneCode}"
+        holder.tvCountryCode.text = "+${countryItem.getPhoneCode()}"
 
         // The flag is fetched only when a path is present.
-        if (!countryItem.flagPath.isNullOrEmpty()) {
-            PicasoLoader.imageLoadingCrop(context, holder.ivFlag, countryItem.flagPath)
+        if (!countryItem.getFlagPath().isNullOrEmpty()) {
+            PicasoLoader.imageLoadingCrop(context, holder.ivFlag, countryItem.getFlagPath())
         }
     }
 

@@ -394,13 +394,13 @@ class CartActivity : BaseActivity(),
             if (hairCheck) {
                 rlbottom?.visibility = View.VISIBLE
                 isHairVisible = true
-                selectedCartData?.hairVisible = isHairVisible
+                selectedCartData?.isHairVisible = isHairVisible
                 getHairList()
             } else {
                 rlbottom?.visibility = View.GONE
             }
         } else {
-            selectedCartData?.hairVisible = isHairVisible
+            selectedCartData?.isHairVisible = isHairVisible
         }
 
 

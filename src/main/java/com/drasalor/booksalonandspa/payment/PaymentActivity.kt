@@ -2167,7 +2167,7 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
      * The reply arrives as "v0.1/check/promocodes". The promo type is empty unless the code was
      * picked from the list.
      */
-    private fun applyPromoCode(promoCodeId: String, code: String?, cartAmount : String, promo_type:String ="") {
+    private fun applyPromoCode(promoCodeId: String?, code: String?, cartAmount : String, promo_type:String? ="") {
         if(Utils.isInternetAvilable(this)){
             showHood()
             try {

@@ -1135,7 +1135,7 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
 
             // no gift code is allowed when the cart promo type is "1"
             updatedCartData?.let { cartData ->
-                if (cartData.getPromo_type() != null && cartData.getPromo_type().equals("1")) {
+                if (cartData.promo_type != null && cartData.promo_type.equals("1")) {
                     findViewById<TextView?>(R.id.txt_gift_code_ques)?.apply {
                         isEnabled = false
                         isClickable = false
@@ -1171,85 +1171,85 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                 l_services.clear()
                 BookingSessionPojo.l_serviceselected.clear()
 
-                if (services.getCartTotal() != null && services.getCartTotal().isNotEmpty()) {
-                    BookingSessionPojo.cartTotal = services.getCartTotal().toDouble()
+                if (services.cartTotal != null && services.cartTotal!!.isNotEmpty()) {
+                    BookingSessionPojo.cartTotal = services.cartTotal!!.toDouble()
                 }
 
                 // Store Cart Details
-                if (services.getBookingType() != null && services.getBookingType()
+                if (services.bookingType != null && services.bookingType!!
                         .isNotEmpty()
-                ) BookingSessionPojo.BOOKING_TYPE = services.getBookingType()
+                ) BookingSessionPojo.BOOKING_TYPE = services.bookingType
 
-                if (services.getSalonId() != null && services.getSalonId().isNotEmpty()) {
-                    BookingSessionPojo.salonId = services.getSalonId()
+                if (services.salonId != null && services.salonId!!.isNotEmpty()) {
+                    BookingSessionPojo.salonId = services.salonId
                 }
 
-                if (services.getId() != null && services.getId().isNotEmpty()) {
-                    BookingSessionPojo.cartId = services.getId()
+                if (services.id != null && services.id!!.isNotEmpty()) {
+                    BookingSessionPojo.cartId = services.id
                 }
 
-                if (services.getBookingDate() != null && services.getBookingDate()
+                if (services.bookingDate != null && services.bookingDate!!
                         .isNotEmpty()
-                ) BookingSessionPojo.bookingDate = services.getBookingDate() else BookingSessionPojo.bookingDate =
+                ) BookingSessionPojo.bookingDate = services.bookingDate else BookingSessionPojo.bookingDate =
                         ""
 
-                if (services.getBookingId() != null && services.getBookingId().toInt() > 0)
-                    BookingSessionPojo.bookingId = services.getBookingId()
+                if (services.bookingId != null && services.bookingId!!.toInt() > 0)
+                    BookingSessionPojo.bookingId = services.bookingId
 
                 // Offer applied on service level, day level etc
-                if (services.getOfferApplied() != null)
-                    BookingSessionPojo.offerApplied = services.getOfferApplied()
+                if (services.offerApplied != null)
+                    BookingSessionPojo.offerApplied = services.offerApplied
 
-                if (services.getOfferAppliedPrice() != null && services.getOfferAppliedPrice()
+                if (services.offerAppliedPrice != null && services.offerAppliedPrice!!
                         .isNotEmpty()
                 ) BookingSessionPojo.offerAppliedPrice =
-                        services.getOfferAppliedPrice().toDouble()
+                        services.offerAppliedPrice!!.toDouble()
 
                 // Gift card code, price,
-                if (services.getOfferCode() != null)
-                    BookingSessionPojo.offerCode = services.getOfferCode()
+                if (services.offerCode != null)
+                    BookingSessionPojo.offerCode = services.offerCode
 
-                if (services.getGiftcodeCheck() != null)
-                    BookingSessionPojo.giftcodeCheck = services.getGiftcodeCheck()
+                if (services.giftcodeCheck != null)
+                    BookingSessionPojo.giftcodeCheck = services.giftcodeCheck
 
-                if (services.getPromocodeCheck() != null)
-                    BookingSessionPojo.promocodeCheck = services.getPromocodeCheck()
+                if (services.promocodeCheck != null)
+                    BookingSessionPojo.promocodeCheck = services.promocodeCheck
 
                 // Store Gift, Promo Code Deduction
-                if (services.getOfferPrice() != null && services.getOfferPrice()
+                if (services.offerPrice != null && services.offerPrice!!
                                 .isNotEmpty()
                 ) BookingSessionPojo.offerPrice =
-                        Utils.getConvertPrice(services.getOfferPrice().toDouble())
+                        Utils.getConvertPrice(services.offerPrice!!.toDouble())
 
-                if (services.getPromoCode() != null)
-                    BookingSessionPojo.promoCode = services.getPromoCode()
+                if (services.promoCode != null)
+                    BookingSessionPojo.promoCode = services.promoCode
 
-                if (services.getPromoPrice() != null && services.getPromoPrice().isNotEmpty())
-                    BookingSessionPojo.promoPrice = services.getPromoPrice().toDouble()
+                if (services.promoPrice != null && services.promoPrice!!.isNotEmpty())
+                    BookingSessionPojo.promoPrice = services.promoPrice!!.toDouble()
 
-                if (services.getCurrency() != null && services.getCurrency()
+                if (services.currency != null && services.currency!!
                                 .isNotEmpty()
-                ) BookingSessionPojo.currency = services.getCurrency()
+                ) BookingSessionPojo.currency = services.currency
 
                 //Tax related
-                if (services.getTaxType() != null && services.getTaxType()
+                if (services.taxType != null && services.taxType!!
                                 .isNotEmpty()
-                ) BookingSessionPojo.taxType = services.getTaxType()
+                ) BookingSessionPojo.taxType = services.taxType
 
-                if (services.getTaxDeduct() != null && services.getTaxDeduct()
+                if (services.taxDeduct != null && services.taxDeduct!!
                                 .isNotEmpty()
-                ) BookingSessionPojo.taxDeduct = services.getTaxDeduct().toDouble()
+                ) BookingSessionPojo.taxDeduct = services.taxDeduct!!.toDouble()
 
-                if (services.getTaxRate() != null && services.getTaxRate().isNotEmpty()
-                ) BookingSessionPojo.taxRate = services.getTaxRate()
+                if (services.taxRate != null && services.taxRate!!.isNotEmpty()
+                ) BookingSessionPojo.taxRate = services.taxRate
 
-                if (services.getTotalPrice() != null && services.getTotalPrice().isNotEmpty()
+                if (services.totalPrice != null && services.totalPrice!!.isNotEmpty()
                 ) {
                     // A zero or negative total price is stored as 0.0. For example, "-15.0"
                     // becomes 0.0. Refunds are read from extraPaid instead.
-                    if (services.getTotalPrice().toDouble() > 0) {
+                    if (services.totalPrice!!.toDouble() > 0) {
                         // New Final Price
-                        BookingSessionPojo.totalAmount = services.getTotalPrice().toDouble()
+                        BookingSessionPojo.totalAmount = services.totalPrice!!.toDouble()
                     } else {
                         BookingSessionPojo.totalAmount = 0.0
                     }
@@ -1257,91 +1257,91 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                     BookingSessionPojo.totalAmount = 0.0
                 }
 
-                if (services.getPackageId() != null && services.getPackageId()
+                if (services.packageId != null && services.packageId!!
                                 .toInt() > 0
-                ) BookingSessionPojo.packageId = services.getPackageId()
+                ) BookingSessionPojo.packageId = services.packageId
 
-                if (services.getCartType() != null && services.getCartType().isNotEmpty())
-                    BookingSessionPojo.cartType = services.getCartType()
+                if (services.cartType != null && services.cartType!!.isNotEmpty())
+                    BookingSessionPojo.cartType = services.cartType
 
-                if (services.getHairLength() != null && services.getHairLength()
+                if (services.hairLength != null && services.hairLength!!
                                 .isNotEmpty()
-                ) BookingSessionPojo.hairlength = services.getHairLength()
+                ) BookingSessionPojo.hairlength = services.hairLength
 
-                if (services.getSaloon_name() != null && services.getSaloon_name()
+                if (services.saloon_name != null && services.saloon_name!!
                                 .isNotEmpty()
                 )
-                    BookingSessionPojo.salonName = services.getSaloon_name()
+                    BookingSessionPojo.salonName = services.saloon_name
 
-                if (services.getImage() != null && services.getImage().isNotEmpty()) {
-                    BookingSessionPojo.image = services.getImage()
+                if (services.image != null && services.image!!.isNotEmpty()) {
+                    BookingSessionPojo.image = services.image
                 }
 
-                if (services.getAddress() != null && services.getAddress().isNotEmpty()) {
-                    BookingSessionPojo.address = services.getAddress()
+                if (services.address != null && services.address!!.isNotEmpty()) {
+                    BookingSessionPojo.address = services.address
                 }
 
-                if (services.getAddress2() != null && services.getAddress2()
+                if (services.address2 != null && services.address2!!
                                 .isNotEmpty()
-                ) BookingSessionPojo.address2 = services.getAddress2()
+                ) BookingSessionPojo.address2 = services.address2
 
-                if (services.getLatitude() != null && services.getLatitude().isNotEmpty()) {
-                    BookingSessionPojo.latitude = services.getLatitude()
+                if (services.latitude != null && services.latitude!!.isNotEmpty()) {
+                    BookingSessionPojo.latitude = services.latitude
                 }
 
-                if (services.getLongitude() != null && services.getLongitude()
+                if (services.longitude != null && services.longitude!!
                                 .isNotEmpty()
-                ) BookingSessionPojo.longitude = services.getLongitude()
+                ) BookingSessionPojo.longitude = services.longitude
 
-                if (services.getNotes() != null && services.getNotes().isNotEmpty()) {
-                    BookingSessionPojo.notes = services.getNotes()
+                if (services.notes != null && services.notes!!.isNotEmpty()) {
+                    BookingSessionPojo.notes = services.notes
                 }
 
-                if (services.getDistance() != null && services.getDistance().isNotEmpty()
-                ) BookingSessionPojo.distance = services.getDistance()
+                if (services.distance != null && services.distance!!.isNotEmpty()
+                ) BookingSessionPojo.distance = services.distance
 
-                if (services.getEstimatedTime() != null && services.getEstimatedTime()
+                if (services.estimatedTime != null && services.estimatedTime!!
                                 .isNotEmpty()
-                ) BookingSessionPojo.estimatedTime = services.getEstimatedTime()
+                ) BookingSessionPojo.estimatedTime = services.estimatedTime
 
-                if (services.getCat_id() != null && services.getCat_id().isNotEmpty()) {
-                    BookingSessionPojo.cat_id = services.getCat_id()
+                if (services.cat_id != null && services.cat_id!!.isNotEmpty()) {
+                    BookingSessionPojo.cat_id = services.cat_id
                 }
 
-                if (services.getCat_id() != null && services.getCat_id().isNotEmpty()) {
-                    BookingSessionPojo.cat_id = services.getCat_id()
+                if (services.cat_id != null && services.cat_id!!.isNotEmpty()) {
+                    BookingSessionPojo.cat_id = services.cat_id
                 }
 
-                if (services.getPaymentType() != null) {
-                    BookingSessionPojo.paymentType = services.getPaymentType()
+                if (services.paymentType != null) {
+                    BookingSessionPojo.paymentType = services.paymentType
                 }
 
                 // Payment_method | Spotii Installments
-                if (services.getPayment_method() != null) {
-                    BookingSessionPojo.payment_method = services.getPayment_method()
+                if (services.payment_method != null) {
+                    BookingSessionPojo.payment_method = services.payment_method
                 }
 
                 // extraPaid is copied even when it is absent, so it always reflects the latest
                 // cart reply.
-                BookingSessionPojo.extraPaid = services.getExtraPaid()
+                BookingSessionPojo.extraPaid = services.extraPaid
 
-                for (i in 0 until services.getDetails().size) {
+                for (i in 0 until services.details.size) {
                     val datum = Datum()
 
-                    val details = services.getDetails()[i]
+                    val details = services.details[i]
 
-                    datum.setCatid(details.getSubserviceId())
-                    datum.setService(details.getSubservice())
-                    datum.setId(details.getServiceId())
+                    datum.setCatid(details.subserviceId)
+                    datum.setService(details.subservice)
+                    datum.setId(details.serviceId)
 
-                    datum.setCurrency(services.getCurrency())
+                    datum.setCurrency(services.currency)
 
-                    datum.setEstimatedHour(details.getEstimated_hour())
-                    datum.setServicePrice(details.getPrice().toDouble())
+                    datum.setEstimatedHour(details.estimated_hour)
+                    datum.setServicePrice(details.price.toDouble())
 
-                    datum.setOfferPrice(details.getOfferPrice().toDouble())
-                    datum.setofferApplied(details.getOfferApplied())
-                    datum.setOfferType(details.getOfferType())
+                    datum.setOfferPrice(details.offerPrice.toDouble())
+                    datum.setofferApplied(details.offerApplied)
+                    datum.setOfferType(details.offerType)
 
                     // Rebuilt services get fixed hair length and visibility values and are marked
                     // CONFIRM. Only the fields in the cart detail come from the server.
@@ -1353,41 +1353,41 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
 
                     datum.serviceStatus = PackageDetailResponse.ServiceStatus.CONFIRM
 
-                    if (details.getStart_time() != null) {
+                    if (details.start_time != null) {
                         datum.selectedTime = TimeSlotDatum()
-                        datum.selectedTime.setTime(details.getStart_time())
-                        datum.setSlot(details.getStart_time())
+                        datum.selectedTime.setTime(details.start_time)
+                        datum.setSlot(details.start_time)
                     }
 
-                    if (details.getEnd_time() != null) {
-                        datum.endtime = details.getEnd_time()
+                    if (details.end_time != null) {
+                        datum.endtime = details.end_time
                     }
 
-                    if (details.getUsername() != null) {
+                    if (details.username != null) {
                         datum.selectedProf = ProfessionalDatum()
-                        datum.selectedProf.setUsername(details.getUsername())
-                        datum.setProfessional(details.getUsername())
+                        datum.selectedProf.setUsername(details.username)
+                        datum.setProfessional(details.username)
                     }
 
-                    if (details.getProfessionalPrice() != null) {
-                        datum.professional_Price = details.getProfessionalPrice()
+                    if (details.professionalPrice != null) {
+                        datum.professional_Price = details.professionalPrice
                     }
 
-                    datum.subServiceId = details.getSubserviceId()
-                    datum.setEstimatedMinutes(details.getEstimated_minutes())
+                    datum.subServiceId = details.subserviceId
+                    datum.setEstimatedMinutes(details.estimated_minutes)
                     l_services.add(datum)
                     BookingSessionPojo.l_serviceselected.add(datum)
 
                     // The list adapter and prices are redrawn once, after the last detail is
                     // added, not for each service.
-                    if (i == services.getDetails().size - 1) {
+                    if (i == services.details.size - 1) {
                         setBookingService()
                     }
                 }
 
                 // Promo type "1" means a gift code is not allowed with this cart. Any other value
                 // re-enables gift entry, unless an earlier check blocked it.
-                if (services.getPromo_type() == "1") {
+                if (services.promo_type == "1") {
                     handleGiftCodeAllowance(false)
                 } else {
                     handleGiftCodeAllowance(true)
@@ -1431,10 +1431,10 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
             hideHood()
             val promoCodeResponse = gson.fromJson(response, PromoCodeResponse::class.java)!!
             promoCodeResponse?.let { item ->
-                if (item.getStatus() != null && item.getStatus() == 200) {
+                if (item.status != null && item.status == 200) {
                     // The list is cleared before refilling, so an empty list in a 200 reply
                     // empties the shown promos.
-                    item.getPromoCodeDataList()?.let { promoDataList ->
+                    item.promoCodeDataList?.let { promoDataList ->
                         availablePromoCodeDataList.clear()
 
                         if (promoDataList.isNotEmpty()) {
@@ -1456,9 +1456,9 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
 
             try {
                 val pojo = gson.fromJson(response, FilterModel::class.java)
-                if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 200) {
+                if (pojo != null && pojo.status != null && pojo.status == 200) {
 
-                    val cartData = pojo.getData()
+                    val cartData = pojo.data
                     try {
                         // Analytics are wrapped so a logging failure never stops the promo from
                         // being applied.
@@ -1469,7 +1469,7 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                             BookingSessionPojo.salonName,
                             BookingSessionPojo.salonId,
                             findViewById<EditText?>(R.id.etPromoCode)?.text.toString().trim { it <= ' ' },
-                            pojo.getData()?.getPromoPrice() + ""
+                            pojo.data?.promoPrice + ""
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1482,19 +1482,19 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                         addPromoCode()
                     }
 
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 201) {
-                    val msg = pojo.getMessage()
-                    if (msg != null) resetPromoCode(pojo.getMessage()) else resetPromoCode(getString(R.string.invalid_promocode))
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 202) {
+                } else if (pojo != null && pojo.status != null && pojo.status == 201) {
+                    val msg = pojo.message
+                    if (msg != null) resetPromoCode(pojo.message) else resetPromoCode(getString(R.string.invalid_promocode))
+                } else if (pojo != null && pojo.status != null && pojo.status == 202) {
                     resetPromoCode(getString(R.string.alert_already_avail_promo))
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 203) {
-                    resetPromoCode(pojo.getMessage())
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 204) {
+                } else if (pojo != null && pojo.status != null && pojo.status == 203) {
+                    resetPromoCode(pojo.message)
+                } else if (pojo != null && pojo.status != null && pojo.status == 204) {
                     resetPromoCode(getString(R.string.sold_out))
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 205) {
-                    resetPromoCode(pojo.getMessage())
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 206) {
-                    resetPromoCode(pojo.getMessage())
+                } else if (pojo != null && pojo.status != null && pojo.status == 205) {
+                    resetPromoCode(pojo.message)
+                } else if (pojo != null && pojo.status != null && pojo.status == 206) {
+                    resetPromoCode(pojo.message)
                 } else {
                     resetPromoCode(getString(R.string.oops_something_wrong))
                 }
@@ -1517,11 +1517,11 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
             try {
                 val pojo = gsonGiftAlreadyExist.fromJson(response, FilterModel::class.java)
 
-                if (pojo != null && pojo.getStatus() != null &&
-                    pojo.getStatus() == 200
+                if (pojo != null && pojo.status != null &&
+                    pojo.status == 200
                 ) {
 
-                    val data = pojo.getData()
+                    val data = pojo.data
                     updateCartData(data)
 
                     try {
@@ -1538,7 +1538,7 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                             BookingSessionPojo.salonCatId,
                             findViewById<EditText?>(R.id.etGiftCode)?.text.toString().trim { it <= ' ' },
                             BookingSessionPojo.salonName,
-                            data!!.getOfferPrice()
+                            data!!.offerPrice
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1550,11 +1550,11 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                     // has been handled.
                     return
 
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 201) {
+                } else if (pojo != null && pojo.status != null && pojo.status == 201) {
                     resetGideCode("Sorry! The giftcode entered is not valid")
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 202) {
+                } else if (pojo != null && pojo.status != null && pojo.status == 202) {
                     resetGideCode("Sorry! The giftcode entered is already used")
-                } else if (pojo != null && pojo.getStatus() != null && pojo.getStatus() == 203) {
+                } else if (pojo != null && pojo.status != null && pojo.status == 203) {
                     resetGideCode(getString(R.string.alert_gift_code_validitiy))
                 } else {
                     resetGideCode(getString(R.string.oops_something_wrong))
@@ -1691,10 +1691,10 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
             val gson = Gson()
             val responseResetfilter = gson.fromJson(response, FilterModel::class.java)
 
-            if (responseResetfilter != null && responseResetfilter.getStatus() != null &&
-                responseResetfilter.getStatus() == 200) {
+            if (responseResetfilter != null && responseResetfilter.status != null &&
+                responseResetfilter.status == 200) {
 
-                val data = responseResetfilter.getData()
+                val data = responseResetfilter.data
                 // The block is lifted before updateCartData, because that call ends in
                 // handleGiftCodeAllowance, which would otherwise keep gift entry disabled.
                 isGiftCodeNotAllowedAtAll = false
@@ -1998,7 +1998,7 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
         // bank promos are excluded unless the cart is paid in cash without a gift code
         var exclude_bank_promo = "1"
         updatedCartData?.let {
-            if(it.getPaymentType() != null && it.getPaymentType().equals("Cash",true)
+            if(it.paymentType != null && it.paymentType.equals("Cash",true)
                 && BookingSessionPojo.offerCode.isEmpty()
             ){
                 exclude_bank_promo = "0"

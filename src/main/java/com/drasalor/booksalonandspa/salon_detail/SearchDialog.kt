@@ -59,7 +59,7 @@ open class SearchDialog : DialogFragment(), SalonDetailServicesAdaptor.ItemClick
     private var salonId = ""
     private var currency = ""
     private var HomeServiceprice = 0.0
-    private var salonCatId = ""
+    @JvmField var salonCatId = ""
     /**
      * Must be called before the dialog is shown, because init() reads serviceList. A null data
      * gives salonId and currency the string "null".
@@ -240,7 +240,7 @@ open class SearchDialog : DialogFragment(), SalonDetailServicesAdaptor.ItemClick
     /*Service Added in cart using Alert */
     override fun onItemClick(service: ServiceList?, id: String?, serviceModel: ServiceModel?) {
         var serviceType = "1"
-        service?.let {
+        service?.let<ServiceList, Unit> {
             // A row already in the cart is removed on tap rather than added.
             if (it.isSelected) {
                 showHood()

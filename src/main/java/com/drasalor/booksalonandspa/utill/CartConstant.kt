@@ -33,7 +33,7 @@ object CartConstant {
     var selectedSalonName = ""
     var selectedCartId = ""
     var total_cart_price = ""
-    private var total_cart_services = 0
+    @JvmField var total_cart_services = 0
     var FILTER = ""
     var sortBy = ""
     var latitude = ""
@@ -137,7 +137,7 @@ object CartConstant {
                         selectedCartId = cartId
 
                         // The category is taken only when the cart has lines.
-                        Utils.setSalonCategoryId(data.optString("cat_id"))
+                        Utils.salonCategoryId = data.optString("cat_id")
 
                         val details = data.getJSONArray("details")
                         // Hair state is reset before the loop, so it becomes visible only when a
@@ -181,7 +181,7 @@ object CartConstant {
                                 ).equals("1", true)
                             ) {
                                 BookingSessionPojo.isHairVisible = true
-                                Constants.cartModel?.data?.hairVisible = true
+                                Constants.cartModel?.data?.isHairVisible = true
                                 if (!TextUtils.isEmpty(data.optString("hairLength"))) {
                                     Constants.cartModel?.data?.hairLength =
                                         data.optString("hairLength")

@@ -502,7 +502,7 @@ class SalonDetailServicesAdaptor(
 
     interface ItemClickListener {
         fun onItemClick(
-            serviceList: ServiceList, serviceGroupId: String?, serviceModel: ServiceModel?
+            serviceList: ServiceList?, serviceGroupId: String?, serviceModel: ServiceModel?
         )
     }
 

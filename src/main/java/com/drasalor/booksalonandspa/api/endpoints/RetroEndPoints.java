@@ -74,6 +74,7 @@ public class RetroEndPoints {
 	public static final String HOMESERVICEBOOKING = "homeservicebookings";
 
 	public static final String GETPROFILE = "userdetails";
+	public static final String UPDATEPROFILE = "updateprofile";
 	public static final String GETRECENTSEARCH = "usersearch";
 	public static final String CANCELBOOKING = "bookingcancel";
 	public static final String COMMITBOOKING = "bookingupdate";
@@ -115,6 +116,7 @@ public class RetroEndPoints {
 	public static final String  WALLET_BALANCE = "v0.1/wallet/balance";
 	public static final String  WALLET_TRANSACTIONS = "v0.1/wallet/transactions";
 	public static final String  USER_DIAMOND_MEMBER = "userdiamonmember";
+	public static final String  DIAMON_MEMBER_REQ = "diamondmemberrequests";
 	public static final String TOKEN = "token";
 	public static final String GET_SPOTTI_DETAIL = "v0.1/spotii/info";
 	public static final String PROMOCODE_MERCHANT = "v0.1/bank/promocode/merchants";

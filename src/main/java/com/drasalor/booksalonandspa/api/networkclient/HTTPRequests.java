@@ -59,7 +59,7 @@ public class HTTPRequests extends EndPoints {
             // the JSON goes out as UTF-8. A null body string makes this throw into the outer
             // catch.
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonResponse);
-            Call<ResponseBody> call = service.getGeneric("https://api.service.example/api/" + apiName, requestBody);
+            Call<ResponseBody> call = service.getGeneric(ApiClient.BASE_URL + apiName, requestBody);
             // enqueue returns at once and the callbacks below run later. Only the outer catch
             // reports on the caller's own thread, before callAPI returns.
             call.enqueue(new Callback<ResponseBody>() {
@@ -115,7 +115,7 @@ public class HTTPRequests extends EndPoints {
             // Uses the client built from userToken instead of the default client used by callAPI.
             ICalls service = ApiClient.getClient(userToken).create(ICalls.class);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonResponse);
-            Call<ResponseBody> call = service.getGeneric("https://api.service.example/api/" + apiName, requestBody);
+            Call<ResponseBody> call = service.getGeneric(ApiClient.BASE_URL + apiName, requestBody);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -154,7 +154,7 @@ public class HTTPRequests extends EndPoints {
             ICalls service = ApiClient.getClient(userToken).create(ICalls.class);
             // apiName follows the same rule as in callAPI: a relative path with no leading slash,
             // appended to the fixed base.
-            Call<ResponseBody> call = service.getSavedCard("https://api.service.example/api/" + apiName);
+            Call<ResponseBody> call = service.getSavedCard(ApiClient.BASE_URL + apiName);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -27,7 +27,7 @@ class HTTPRequestsKotlin(var httpresponse: IHttpresponse) : EndPoints() {
                     "application/json; charset=utf-8".toMediaTypeOrNull(), payload!!
             )
             apiInterface.getGeneric(
-                "https://salon.example/api/" + apiName,
+                ApiClient.BASE_URL + apiName,
                 body
             ).enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(

@@ -22,20 +22,20 @@ class Package_Service_Adaptor(val searchList: List<Packages>) :
         val packages = searchList[position]
         holder.title.text = packages.title
         //set strike
-        if (packages.getPackageTotalPrice() != null)
-            holder.price.setText("AED " + Utils.priceFormate(packages.getPackageTotalPrice()))
+        if (packages.packageTotalPrice != null)
+            holder.price.setText("AED " + Utils.priceFormate(packages.packageTotalPrice!!))
         // The strike-through flag is OR'ed in on every bind, so it stays set on this view whether
         // or not a total price was written above.
         holder.price.paintFlags = holder.price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-        if (packages.getPackageDiscountPrice() != null)
-            holder.discountedPrice.setText("AED " + Utils.priceFormate(packages.getPackageDiscountPrice()))
+        if (packages.packageDiscountPrice != null)
+            holder.discountedPrice.setText("AED " + Utils.priceFormate(packages.packageDiscountPrice!!))
         // Joins the service names one per line, with no leading or trailing newline. An empty list
         // leaves the text empty.
         var services = ""
         for (items in packages.services) {
             services = if (services.isEmpty()) items else "$services\n$items"
         }
-        holder.discount.text = packages.getDiscountText()
+        holder.discount.text = packages.discountText
         holder.service.text = services.trim()
 
         holder.buyPackage.setOnClickListener(object : View.OnClickListener {

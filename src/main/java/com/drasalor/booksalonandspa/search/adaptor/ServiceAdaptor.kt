@@ -197,7 +197,7 @@ class ServiceAdaptor(
     }
 
     fun updateServiceState(serviceItem: Services, isSelected: Boolean = false) {
-        serviceItem.selected = isSelected
+        serviceItem.isSelected = isSelected
         // Every row is rebound, because the item may sit in any row's nested list.
         notifyDataSetChanged()
     }

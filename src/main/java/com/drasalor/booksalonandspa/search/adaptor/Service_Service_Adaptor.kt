@@ -96,7 +96,7 @@ class Service_Service_Adaptor(val context: Context,val searchList:ServiceList,va
             holder.discountedPrice.setText(updatePrice)
         }
 
-        if (item.offerApplied != null && item.offerApplied.isNotEmpty()){
+        if (item.offerApplied != null && item.offerApplied!!.isNotEmpty()){
             var offer = item.offerApplied
             if (offer == "1") {
                 // Switches to the offer price; if that is null, the base price text set above

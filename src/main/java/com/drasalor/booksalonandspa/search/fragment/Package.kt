@@ -301,7 +301,7 @@ class Package : BaseFragment(), SalonDetailServicesMainAdaptor.ItemClickListener
     }
 
     private fun addObservableEventBus() {
-        disposable = EventBus.getEvents()
+        disposable = EventBus.events
             .subscribe({ event: Event ->
                 Timber.d("OpenPathViewHolder, Event : " + event.event)
                 when (event.event) {

@@ -104,7 +104,7 @@ class Salons : BaseFragment(), SeeAllSearch.SalonInterface, TrendingAdaptor.OnSe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (activity as SeeAllSearch?)?.salonInterface = this
+        (activity as SeeAllSearch?)?.setSalonInterface(this)
         salonOffset = 0
         search = arguments?.getString("search").toString()
 
@@ -238,7 +238,7 @@ class Salons : BaseFragment(), SeeAllSearch.SalonInterface, TrendingAdaptor.OnSe
     }
 
     private fun addObservableEventBus() {
-        disposable = EventBus.getEvents()
+        disposable = EventBus.events
             .subscribe(
                 {
                     Timber.d("OpenPathViewHolder, Event : " + it.event)

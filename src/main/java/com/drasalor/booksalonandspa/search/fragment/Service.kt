@@ -695,29 +695,29 @@ class Service :  BaseFragment(), SeeAllSearch.ServiceInterface, ServiceAdaptor.O
         }
         mSalonName.text = services.serviceName
         if (salonGroup.address2 != null) {
-            if (salonGroup.address2.isNotEmpty()) {
+            if (salonGroup.address2!!.isNotEmpty()) {
                 // Addresses over 30 characters are cut to their first 29 when a distance is
                 // appended, e.g. a 35-character address keeps 29 characters, then " • ", the
                 // distance and the "away" text.
-                if (salonGroup.address2.length > 30) {
+                if (salonGroup.address2!!.length > 30) {
                     mDistance.text = salonGroup.address2
                     // Distance is appended only when it is non-empty and not the "not available"
                     // text, compared without case and surrounding whitespace.
-                    if (salonGroup.distance != null && salonGroup.distance.isNotEmpty() && !salonGroup.distance
+                    if (salonGroup.distance != null && salonGroup.distance!!.isNotEmpty() && !salonGroup.distance!!
                             .trim { it <= ' ' }.equals(context?.getString(R.string.not_available), true)
                     ) {
-                        mDistance.text = salonGroup.address2.substring(0, 29) + " \u2022 " + salonGroup.distance + " " + context?.getString(R.string.away)
+                        mDistance.text = salonGroup.address2!!.substring(0, 29) + " \u2022 " + salonGroup.distance + " " + context?.getString(R.string.away)
                     }
                 } else {
                     mDistance.text = salonGroup.address2
-                    if (salonGroup.distance != null && salonGroup.distance.isNotEmpty() && !salonGroup.distance
+                    if (salonGroup.distance != null && salonGroup.distance!!.isNotEmpty() && !salonGroup.distance!!
                             .trim { it <= ' ' }.equals(context?.getString(R.string.not_available), true)
                     ) {
                         mDistance.text = salonGroup.address2 + " \u2022 " + salonGroup.distance + " " + context?.getString(R.string.away)
                     }
                 }
             } else {
-                if (salonGroup.distance != null && salonGroup.distance.isNotEmpty() && !salonGroup.distance
+                if (salonGroup.distance != null && salonGroup.distance!!.isNotEmpty() && !salonGroup.distance!!
                         .trim { it <= ' ' }.equals(context?.getString(R.string.not_available), true)
                 ) {
                     mDistance.text = salonGroup.distance + " " + context?.getString(R.string.away)

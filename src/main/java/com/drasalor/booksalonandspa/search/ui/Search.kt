@@ -478,7 +478,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
     override fun onDestroy() {
         super.onDestroy()
         CartConstant.FILTER = ""
-        CartConstant.filterListDefault.clear()
+        CartConstant.getFilterListDefault().clear()
         CartConstant.getsortByListDefault().clear()
     }
 

@@ -215,7 +215,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
             // Both adaptors work on the shared lists in CartConstant. Ticking items changes
             // isSelected on those lists directly, which is why Cancel has to rebuild the ticks
             // from FILTER and sortBy.
-            val adaptor = FilterAdaptor(CartConstant.filterListDefault as MutableList<Filter>, true)
+            val adaptor = FilterAdaptor(CartConstant.getFilterListDefault() as MutableList<Filter>, true)
             adaptor.onClick(this)
             filterList.adapter = adaptor
             val sortByList = view1.findViewById<RecyclerView>(R.id.sortBy)
@@ -235,7 +235,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
                 filterCount?.text = ""
                 CartConstant.latitude = Constants.lat.toString()
                 CartConstant.longitude = Constants.lng.toString()
-                for (filter1 in CartConstant.filterListDefault) {
+                for (filter1 in CartConstant.getFilterListDefault()) {
                     filter1.isSelected = false
                 }
                 adaptor.notifyDataSetChanged()
@@ -265,7 +265,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
             // saved sortBy.
             cancelFilter.setOnClickListener {
                 alertDialog.dismiss()
-                for (filter1 in CartConstant.filterListDefault) {
+                for (filter1 in CartConstant.getFilterListDefault()) {
                     filter1.isSelected =
                         if (CartConstant.FILTER.contains(filter1.filterId)) true else false
                 }
@@ -296,7 +296,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
                 // Selected filter ids are joined with commas, for example ids 3 and 7 give "3,7".
                 // No selection gives "".
                 var filterId = ""
-                for (filter1 in CartConstant.filterListDefault) {
+                for (filter1 in CartConstant.getFilterListDefault()) {
                     if (filter1.isSelected) {
                         if (filterId.isEmpty()) filterId = filter1.filterId.toString()
                         else filterId += "," + filter1.filterId
@@ -308,7 +308,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
                 CartConstant.FILTER = filterId
                 // The badge shows selected filters plus selected sorts, for example 2 filters and
                 // 1 sort show "3". A total of 0 hides it.
-                val a = CartConstant.filterListDefault.filter { it.isSelected }.size
+                val a = CartConstant.getFilterListDefault().filter { it.isSelected }.size
                 val b = CartConstant.getsortByListDefault().filter { it.isSelected }.size
                 if ((a + b) > 0) {
                     filterCount?.visibility = View.VISIBLE
@@ -408,15 +408,15 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
     }
 
     interface SalonInterface {
-        fun onDataReceived(search: String?, filter: String, isShowCloseSet: Boolean?)
+        fun onDataReceived(search: String?, filter: String?, isShowCloseSet: Boolean?)
     }
 
     interface ServiceInterface {
-        fun onDataReceived(search: String?, filter: String, isShowCloseSet: Boolean)
+        fun onDataReceived(search: String?, filter: String?, isShowCloseSet: Boolean)
     }
 
     interface PackageInterface {
-        fun onDataReceived(search: String?, filter: String)
+        fun onDataReceived(search: String?, filter: String?)
     }
 
     /**
@@ -455,7 +455,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
      * RxJava an error ends this subscription.
      */
     private fun addObservableEventBus() {
-        disposable = EventBus.getEvents().subscribe(Consumer { event ->
+        disposable = EventBus.events.subscribe(Consumer { event ->
             Timber.d("OpenPathViewHolder, Event : " + event.event)
             if (event.event == Event.EVENT_SEARCH_KEYWORD) {
                 val keyword = findViewById<TextView>(R.id.txtsearch)
@@ -470,7 +470,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
      */
     override fun onResume() {
         super.onResume()
-        val a = CartConstant.filterListDefault.filter { it.isSelected }.size
+        val a = CartConstant.getFilterListDefault().filter { it.isSelected }.size
         val b = CartConstant.getsortByListDefault().filter { it.isSelected }.size
         if ((a + b) > 0) {
             filterCount?.visibility = View.VISIBLE
@@ -488,7 +488,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
      */
     private fun showFooter() {
         if (Constants.cartModel != null) {
-            if (!Constants.cartModel.data.details.isEmpty()) {
+            if (!Constants.cartModel.data!!.details.isEmpty()) {
                 if (mCartAlreadyAbandoned) {
                     showAbandonedCartFooterUI()
                 } else {
@@ -560,7 +560,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
                                     // The raw response is parsed into CartConstant before the
                                     // totals and footer are recalculated from the parsed data.
                                     CartConstant.parseCartDetailsFromJSONresponse(response)
-                                    val cartData: CartData = cartOfServicesPojo.data
+                                    val cartData: CartData = cartOfServicesPojo.data!!
                                     getCartData(cartData)
                                 }
                             }
@@ -730,7 +730,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
             }
 
             if (Constants.cartModel?.data?.isHairVisible == true || BookingSessionPojo.isHairVisible) {
-                hairList
+                getHairList()
                 // This guard makes the hair-length sheet open on its own only once.
                 // showUpBottomSheetForHairLengthSelection sets isHairLengthShown to true, so later
                 // footer refreshes (for example from onResume) do not reopen it.
@@ -888,26 +888,26 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
             BookingSessionPojo.l_serviceselected.clear()
             BookingSessionPojo.hairTypeList.clear()
             var totalSalonAmount = 0.0
-            for (i in Constants.cartModel.data.details.indices) {
+            for (i in Constants.cartModel.data!!.details.indices) {
                 val service_pojo_list = Datum()
-                service_pojo_list.catid = Constants.cartModel.data.details[i].subserviceId
+                service_pojo_list.catid = Constants.cartModel.data!!.details[i].subserviceId
                 service_pojo_list.service =
-                    Constants.cartModel.data.details[i].service
-                service_pojo_list.id = Constants.cartModel.data.details[i].serviceId
+                    Constants.cartModel.data!!.details[i].service
+                service_pojo_list.id = Constants.cartModel.data!!.details[i].serviceId
                 service_pojo_list.price =
-                    Constants.cartModel.data.details[i].price
+                    Constants.cartModel.data!!.details[i].price
                 service_pojo_list.homeserviceprice =
-                    Constants.cartModel.data.details[i].homeserviceprice
+                    Constants.cartModel.data!!.details[i].homeserviceprice
                 service_pojo_list.subServiceId =
-                    Constants.cartModel.data.details[i].subserviceId
+                    Constants.cartModel.data!!.details[i].subserviceId
                 BookingSessionPojo.l_serviceselected.add(service_pojo_list)
 
-                if (!Constants.cartModel.data.details[i].homeserviceprice.isEmpty()) {
-                    totalSalonAmount += Constants.cartModel.data.details[i].homeserviceprice.toDouble()
+                if (!Constants.cartModel.data!!.details[i].homeserviceprice.isEmpty()) {
+                    totalSalonAmount += Constants.cartModel.data!!.details[i].homeserviceprice.toDouble()
 
                 }
             }
-            BookingSessionPojo.salonId = Constants.cartModel.data.salonId
+            BookingSessionPojo.salonId = Constants.cartModel.data!!.salonId
             BookingSessionPojo.totalAmount = totalSalonAmount
 
         }
@@ -920,13 +920,13 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
      */
     private fun proceedToCustomBookingFlow() {
         Constants.clearStoreCart()
-        if (Constants.cartModel?.data?.distance != null && Constants.cartModel.data.distance.length > 0 && !Constants.cartModel.data.distance.equals(
+        if (Constants.cartModel?.data?.distance != null && Constants.cartModel.data!!.distance!!.length > 0 && !Constants.cartModel.data!!.distance.equals(
                 getString(
                     R.string.not_available
                 ), ignoreCase = true
             )
         ) {
-            BookingSessionPojo.distance = Constants.cartModel.data.distance
+            BookingSessionPojo.distance = Constants.cartModel.data!!.distance
         }
         onScheduleEvent("Select_Stylist")
         Constants.addMoreService = false
@@ -951,13 +951,13 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
     private fun proceedToExpressBookingFlow() {
         Constants.clearStoreCart()
         onScheduleEvent("Skip_Stylist")
-        if (Constants.cartModel?.data?.distance != null && Constants.cartModel.data.distance.length > 0 && !Constants.cartModel.data.distance.equals(
+        if (Constants.cartModel?.data?.distance != null && Constants.cartModel.data!!.distance!!.length > 0 && !Constants.cartModel.data!!.distance.equals(
                 getString(
                     R.string.not_available
                 ), ignoreCase = true
             )
         ) {
-            BookingSessionPojo.distance = Constants.cartModel.data.distance
+            BookingSessionPojo.distance = Constants.cartModel.data!!.distance
         }
         Constants.addMoreService = false
         val intent = Intent(applicationContext, BookServiceListActivity::class.java)

@@ -1204,4 +1204,22 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             this.womenIndicator.setVisibility(View.INVISIBLE);
         }
     }
+
+    /**
+     * One click of the category filter sheet (CategorySalonFilterClickListener): the clicked row's check box, one of
+     * the twelve, switches between checked and unchecked, with its tag, as the sheet's row listeners do.
+     */
+    public void onCategoryFilterSheetClick(ImageView chkSalons, ImageView chkSpas, ImageView chkClinics, ImageView chk3,
+                                           ImageView chk9, ImageView chk6, ImageView chkSafe, ImageView chkClinicSafe,
+                                           ImageView ivDistance, ImageView ivFreeParking, ImageView ivSkipStylist,
+                                           ImageView ivInstantBooking, View view) {
+        for (ImageView box : new ImageView[]{chkSalons, chkSpas, chkClinics, chk3, chk9, chk6, chkSafe, chkClinicSafe,
+                ivDistance, ivFreeParking, ivSkipStylist, ivInstantBooking}) {
+            if (box.getParent() != view) continue;
+            boolean enabled = Objects.equals(box.getDrawable().getConstantState(),
+                    getResources().getDrawable(R.drawable.uncheck).getConstantState());
+            box.setTag(enabled);
+            box.setImageResource(enabled ? R.drawable.check : R.drawable.uncheck);
+        }
+    }
 }

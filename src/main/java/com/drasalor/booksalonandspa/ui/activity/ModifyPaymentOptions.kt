@@ -726,12 +726,12 @@ class ModifyPaymentOptions : BaseActivity(), IHttpresponse,
             // Plans are grouped by title, compared without case, into Monthly, Bi-weekly and No
             // Pay Today. Any other title is dropped. A tab is hidden when its group is empty.
             for (spotii in spotiiList) {
-                if (spotii.getTitle().equals("Monthly", true)) {
-                    monthlyData.addAll(spotii.getData())
-                } else if (spotii.getTitle().equals("Bi-weekly", true)) {
-                    biWeeklyData.addAll(spotii.getData())
-                } else if (spotii.getTitle().equals("No Pay Today", true)) {
-                    noPayData.addAll(spotii.getData())
+                if (spotii.title.equals("Monthly", true)) {
+                    monthlyData.addAll(spotii.data)
+                } else if (spotii.title.equals("Bi-weekly", true)) {
+                    biWeeklyData.addAll(spotii.data)
+                } else if (spotii.title.equals("No Pay Today", true)) {
+                    noPayData.addAll(spotii.data)
                 }
             }
 

@@ -842,8 +842,8 @@ class PaymentOptions : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedC
 
         // Everything in this block needs installment data in the cart. An IS_SPOTII extra that is
         // explicitly false hides the option. A missing extra is treated as allowed.
-        if (!cartData?.getSpotii().isNullOrEmpty()) {
-            spotiiList = cartData?.getSpotii() as ArrayList<Spotii>
+        if (!cartData?.spotii.isNullOrEmpty()) {
+            spotiiList = cartData?.spotii as ArrayList<Spotii>
             if (intent.hasExtra(Constants.IS_SPOTII) &&
                 !intent.getBooleanExtra(Constants.IS_SPOTII, false)) {
 
@@ -878,12 +878,12 @@ class PaymentOptions : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedC
                     // Slot groups are matched by title, case-insensitive. Titles other than these
                     // three are ignored.
                     spotiiList.forEach {
-                        if (it.getTitle().equals("Monthly", ignoreCase = true)) {
-                            if (it.getData() != null) monthlyData.addAll(it.getData()!!)
-                        } else if (it.getTitle().equals("Bi-weekly", ignoreCase = true)) {
-                            if (it.getData() != null) biWeeklyData.addAll(it.getData()!!)
-                        } else if (it.getTitle().equals("No Pay Today", ignoreCase = true)) {
-                            if (it.getData() != null) noPayData.addAll(it.getData()!!)
+                        if (it.title.equals("Monthly", ignoreCase = true)) {
+                            if (it.data != null) monthlyData.addAll(it.data!!)
+                        } else if (it.title.equals("Bi-weekly", ignoreCase = true)) {
+                            if (it.data != null) biWeeklyData.addAll(it.data!!)
+                        } else if (it.title.equals("No Pay Today", ignoreCase = true)) {
+                            if (it.data != null) noPayData.addAll(it.data!!)
                         }
                     }
                     findViewById<TextView>(R.id.txt_monthly).visibility = if (monthlyData.isEmpty()) View.GONE else View.VISIBLE

@@ -8,7 +8,7 @@ import com.drasalor.booksalonandspa.api.model.salondetailmodel.ServiceList
 import com.drasalor.booksalonandspa.salon_detail.SearchDialog
 import com.drasalor.booksalonandspa.utill.Utils
 
-private class SearchClickListener(private val activity: SalonDetailActivity) :
+class SearchClickListener(private val activity: SalonDetailActivity) :
     View.OnClickListener {
     override fun onClick(v: View) {
         fun showSearchDialog() {

@@ -63,10 +63,10 @@ public class ServiceList implements Serializable {
      */
     @SerializedName("about_spotti_abaliable")
     @Expose
-    boolean about_spotti_abaliable = false;
+    public boolean about_spotti_abaliable = false;
     @SerializedName("about_emi_option_available")
     @Expose
-    boolean about_emi_option_available = false;
+    public boolean about_emi_option_available = false;
 
     @SerializedName("salonCatId")
     @Expose

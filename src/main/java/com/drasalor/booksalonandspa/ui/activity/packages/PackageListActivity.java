@@ -252,31 +252,7 @@ public class PackageListActivity extends BaseActivity implements IHttpresponse {
                 ivClose.setOnClickListener(v1 -> dialog.dismiss());
                 // Reset clears the views, their tags and the adapter's group selection. It does
                 // not change the flag fields; Confirm reads the tags to do that.
-                btnReset.setOnClickListener(v12 -> {
-                    tvToday.setBackgroundResource(R.drawable.filter_bg);
-                    tvExclusiveOffer.setBackgroundResource(R.drawable.filter_bg);
-                    tvAyurvedic.setBackgroundResource(R.drawable.filter_bg);
-                    tvAmonia.setBackgroundResource(R.drawable.filter_bg);
-                    tvExclusiveOffer.setTextColor(getResources().getColor(R.color.hint_gray));
-                    tvAyurvedic.setTextColor(getResources().getColor(R.color.hint_gray));
-                    tvAmonia.setTextColor(getResources().getColor(R.color.hint_gray));
-                    tvToday.setTextColor(getResources().getColor(R.color.hint_gray));
-                    tvExclusiveOffer.setTag(false);
-                    tvAyurvedic.setTag(false);
-                    tvAmonia.setTag(false);
-                    tvToday.setTag(false);
-                    try {
-                        // Group selection is cleared through the adapter's own list, so the
-                        // checked state shown in the dialog updates on refresh.
-                        if (serviceGroupAdapter.catIds.size() > 0) {
-                            serviceGroupAdapter.catIds.clear();
-                            serviceGroupAdapter.refresh();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                });
+                btnReset.setOnClickListener(new _$$Lambda$PackageListActivity$_NrC7NoD2eRxGyEl2DTDRVlyiNE(this, tvToday, tvExclusiveOffer, tvAyurvedic, tvAmonia, serviceGroupAdapter));
                 // Confirm rebuilds all four flags from the view tags, rebuilds the comma-joined
                 // category string, then fetches again.
                 btnConfirm.setOnClickListener(v13 -> {
@@ -738,6 +714,33 @@ public class PackageListActivity extends BaseActivity implements IHttpresponse {
             }
 
 
+        }
+    }
+
+    // Reset of the offers filter dialog: clears the four filter views, their tags and the adapter's group selection.
+    void _lambda$null$5$PackageListActivity(TextView tvToday, TextView tvExclusiveOffer, TextView tvAyurvedic, TextView tvAmonia,
+                                            ServiceGroupAapter serviceGroupAdapter, View v12) {
+        tvToday.setBackgroundResource(R.drawable.filter_bg);
+        tvExclusiveOffer.setBackgroundResource(R.drawable.filter_bg);
+        tvAyurvedic.setBackgroundResource(R.drawable.filter_bg);
+        tvAmonia.setBackgroundResource(R.drawable.filter_bg);
+        tvExclusiveOffer.setTextColor(getResources().getColor(R.color.hint_gray));
+        tvAyurvedic.setTextColor(getResources().getColor(R.color.hint_gray));
+        tvAmonia.setTextColor(getResources().getColor(R.color.hint_gray));
+        tvToday.setTextColor(getResources().getColor(R.color.hint_gray));
+        tvExclusiveOffer.setTag(false);
+        tvAyurvedic.setTag(false);
+        tvAmonia.setTag(false);
+        tvToday.setTag(false);
+        try {
+            // Group selection is cleared through the adapter's own list, so the
+            // checked state shown in the dialog updates on refresh.
+            if (serviceGroupAdapter.catIds.size() > 0) {
+                serviceGroupAdapter.catIds.clear();
+                serviceGroupAdapter.refresh();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -469,7 +469,7 @@ class HomePageAdapter(
 
                 // RecentVisited reuses the top-rated adapter, switched by this item type. It is
                 // given the whole HomePageData rather than only its items.
-                adapter?.setItemType("RecentVisited")
+                adapter?.itemType = "RecentVisited"
 
                 val linearLayoutManager = GridLayoutManager(context, 1)
                 linearLayoutManager.orientation = RecyclerView.HORIZONTAL

@@ -88,7 +88,7 @@ import org.json.JSONObject;
  * timer. All network results arrive in httpResponse, keyed by the API name.
  */
 public class ServicePackageListActivity extends BaseActivity implements IHttpresponse, DialogListener {
-    @BindView(R.id.btn_edit)
+    @BindView(R.id.tv_edit)
     TextView tv_edit;
     @BindView(R.id.ivBack)
     ImageView ibback;
@@ -104,7 +104,7 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
     TextView tvSubTitle;
     @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView(R.id.tvDuration)
+    @BindView(R.id.tv_duration)
     TextView tvDuration;
     ServiceAdapter adapter;
     private ProfessionalAdapter professionalAdapter;

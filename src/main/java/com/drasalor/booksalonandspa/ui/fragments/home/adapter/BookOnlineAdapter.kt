@@ -89,7 +89,7 @@ class BookOnlineAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(inflate(parent, R.layout.layout_home_saloon_item, false), context)
+        return ViewHolder(parent.inflate(R.layout.layout_home_saloon_item, false), context)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -79,7 +79,7 @@ class PackageAdapter(
 
         // Holders are never recycled, so state set for one row (strike-through flag, hidden
         // badges, See All styling) cannot carry over to another row. No bind step resets these.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val items = homePageOnlineSalonList[position]
 
 

@@ -79,7 +79,7 @@ class PopularCategoriesAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Marks the holder non-recyclable. Once it scrolls off, RecyclerView discards it, and
         // later positions inflate a new item instead of reusing this one.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val popularCategoryItem = popularCategoryList[position]
         // A null image skips the Glide call, leaving the image view as the layout defines it.
         popularCategoryItem.image?.let {

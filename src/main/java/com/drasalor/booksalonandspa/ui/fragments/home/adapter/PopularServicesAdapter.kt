@@ -75,7 +75,7 @@ class PopularServicesAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Marks the holder non-recyclable. Every holder that scrolls off is discarded, so
         // onCreateViewHolder and the width calculation run again for each newly shown item.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val popularServiceItem = popularServicesList[position]
         // Null image or title leaves that view untouched.
         popularServiceItem.image?.let {

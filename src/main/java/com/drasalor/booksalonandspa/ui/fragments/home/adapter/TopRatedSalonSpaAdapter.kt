@@ -89,7 +89,7 @@ class TopRatedSalonSpaAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Rows are kept out of the recycle pool, so views made visible for one item (See All text,
         // safety tag) never carry over to another row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         var saloonName :String?= null
         holder.clBookOnlineView.visibility = View.VISIBLE
         val item = homePageOnlineSalonList[position]

@@ -1,0 +1,17 @@
+package com.drasalor.booksalonandspa.utill.logger;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper over android.util.Log. A null message is logged as "null".
+ */
+public class Logger {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,46 @@
+package com.drasalor.booksalonandspa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.drasalor.booksalonandspa.ui.activity.HomeScreen;
+import com.drasalor.booksalonandspa.ui.activity.SplashScreen;
+import com.drasalor.booksalonandspa.ui.activity.walkthrough.ActivityWalkthrough;
+
+import org.junit.Test;
+
+/** The start (README): a first launch from the launcher, through the walkthrough, to the home feed. */
+public class StartAppTest extends AppTest {
+
+    @Test
+    public void firstLaunchGoesFromSplashThroughWalkthroughToHome() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.drasalor.booksalonandspa");
+        assertNotNull(launch);
+        SplashScreen splash = start(SplashScreen.class, launch);
+        show(splash);
+        waitUntil("the splash video to end", splash::isFinishing);
+        Intent walkthrough = next(splash);
+        assertEquals(ActivityWalkthrough.class.getName(), walkthrough.getComponent().getClassName());
+
+        ActivityWalkthrough tour = start(ActivityWalkthrough.class, walkthrough);
+        show(tour);
+        tour.findViewById(R.id.txtskip).performClick();
+        Intent home = next(tour);
+        assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
+
+        HomeScreen screen = start(HomeScreen.class, home);
+        waitUntil("the home sections", () -> texts(screen.getWindow().getDecorView()).size() > 10);
+        show(screen);
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (String text : texts(activity.getWindow().getDecorView())) System.out.println("   " + text);
+    }
+}
