@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasalor.booksalonandspa.api.networkclient.ApiClient;
+import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
+import com.drasalor.booksalonandspa.utill.Constants;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import standin.backend.Backend;
 
 /** Runs the app under Robolectric against the stand-in backend, started in-process for each test class. */
@@ -35,11 +44,42 @@ public abstract class AppTest {
     public static void startBackend() {
         backend = Backend.start(0);
         ApiClient.BASE_URL = backend.baseUrl();
+        ApiClient.PAYMENT_URL = backend.payUrl();
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Posts to the stand-in backend as the app does and returns the reply. */
+    protected static JsonObject post(String path, String json) {
+        Request request = new Request.Builder().url(backend.baseUrl() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json; charset=utf-8"))).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Signs a user in (registering a new mobile) through the backend's OTP flow and stores the session the way the
+     * app's sign-in stores it; returns the user's id. Tests of other jobs start from here; the sign-in job itself is
+     * tested through its screens.
+     */
+    protected static String signIn(String mobile) {
+        String token = post("sendregisterotp", "{\"mobile\":\"" + mobile + "\"}").get("token").getAsString();
+        JsonObject reply = post("login", "{\"mobile\":\"" + mobile + "\",\"otp\":\"" + backend.lastOtp(mobile)
+                + "\",\"token\":\"" + token + "\"}");
+        if (reply.get("status").getAsInt() != 200)
+            reply = post("register", "{\"first_name\":\"Test\",\"last_name\":\"User\",\"email\":\"test@example.com\","
+                    + "\"gender\":\"Female\",\"age\":\"30\",\"mobile\":\"" + mobile + "\",\"android_token\":\"\"}");
+        String userId = reply.getAsJsonObject("data").get("id").getAsString();
+        MoEDemo.pref.saveStringValue("userid", userId);
+        MoEDemo.pref.saveStringValue("loginres", reply.toString());
+        MoEDemo.pref.saveStringValue(Constants.SAVE_CARD_TOKEN, reply.get("token").getAsString());
+        return userId;
     }
 
     /** Lets the main looper run, and the clock move on, until the condition holds (replies come from another thread). */

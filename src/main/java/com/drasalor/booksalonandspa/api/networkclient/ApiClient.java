@@ -20,6 +20,16 @@ public class ApiClient {
 
     public static String BASE_URL = System.getProperty("api.base.url", "https://api.service.example/api/");
 
+    /**
+     * Base address of the hosted payment pages, from the system property "payment.base.url" when set (ending with
+     * "/"); null keeps the hosts that the screens name.
+     */
+    public static String PAYMENT_URL = System.getProperty("payment.base.url");
+
+    public static String paymentUrl(String host) {
+        return PAYMENT_URL != null ? PAYMENT_URL : host;
+    }
+
     private static final OkHttpClient httpClient = new OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)

@@ -1,6 +1,7 @@
 package com.drasalor.booksalonandspa.ui.activity
 
 import android.content.Context
+import com.drasalor.booksalonandspa.api.networkclient.ApiClient
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -221,7 +222,7 @@ class WalletPayment : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedCa
         if (Utils.isInternetAvilable(this)) {
             // Path segments are user id, a literal 0, the amount, then the reference number. For
             // example, 50.0 with no saved card gives ".../0/50.0/" followed by an empty reference.
-            val url = "https://salon.example/payment/wallet/" + pref.getStringValue("userid") + "/" + 0 + "/" +
+            val url = ApiClient.paymentUrl("https://salon.example/") + "payment/wallet/" + pref.getStringValue("userid") + "/" + 0 + "/" +
                     mRechargeAmount + "/" + mTransactionRefNumber + "\n"
             val intent = Intent(applicationContext, PaymentWebView::class.java)
             intent.putExtra("paymentFor", "ADD_MONEY_TO_WALLET")

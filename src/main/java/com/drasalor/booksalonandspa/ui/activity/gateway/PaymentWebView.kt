@@ -1,6 +1,7 @@
 package com.drasalor.booksalonandspa.ui.activity.gateway
 
 import android.content.Intent
+import com.drasalor.booksalonandspa.api.networkclient.ApiClient
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -33,12 +34,12 @@ class PaymentWebView : BaseActivity(),IHttpresponse, DialogListener {
     var httpRequest: HTTPRequests? = null
 
 
-    val BOOKING_PAYMENT_URL = "https://spa-payments.example/payment/booking/"
-    val MODIFY_PAYMENT_URL = "https://spa-payments.example/payment/modifybooking/"
-    val BUY_PACKAGE_PAYMENT_URL="https://spa-payments.example/payment/packagebooking/"
-    val SPOTII_BOOKING_PAYMENT_URL="https://spa-payments.example/spotii/booking/"
-    val SPOTII_MODIFY_PAYMENT_URL="https://spa-payments.example/spotii/modifybooking/"
-    val SPOTII_BUY_PACKAGE_PAYMENT_URL="https://spa-payments.example/spotii/packagebooking/"
+    val BOOKING_PAYMENT_URL = ApiClient.paymentUrl("https://spa-payments.example/") + "payment/booking/"
+    val MODIFY_PAYMENT_URL = ApiClient.paymentUrl("https://spa-payments.example/") + "payment/modifybooking/"
+    val BUY_PACKAGE_PAYMENT_URL=ApiClient.paymentUrl("https://spa-payments.example/") + "payment/packagebooking/"
+    val SPOTII_BOOKING_PAYMENT_URL=ApiClient.paymentUrl("https://spa-payments.example/") + "spotii/booking/"
+    val SPOTII_MODIFY_PAYMENT_URL=ApiClient.paymentUrl("https://spa-payments.example/") + "spotii/modifybooking/"
+    val SPOTII_BUY_PACKAGE_PAYMENT_URL=ApiClient.paymentUrl("https://spa-payments.example/") + "spotii/packagebooking/"
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

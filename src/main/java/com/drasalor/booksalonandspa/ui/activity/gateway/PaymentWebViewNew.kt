@@ -1,6 +1,7 @@
 package com.drasalor.booksalonandspa.ui.activity.gateway
 
 import android.app.Activity
+import com.drasalor.booksalonandspa.api.networkclient.ApiClient
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -49,9 +50,9 @@ class PaymentWebViewNew : BaseActivity(), DialogListener {
 
     private var mIsOpenCreateWindow: Boolean = false
     private var mNewWindowWebFragment: WindowWebFragment? = null
-    val SPOTII_BOOKING_PAYMENT_URL: String = "https://salon-payments.example/spotii/booking/"
-    val SPOTII_MODIFY_PAYMENT_URL: String = "https://salon-payments.example/spotii/modifybooking/"
-    val SPOTII_BUY_PACKAGE_PAYMENT_URL: String = "https://salon-payments.example/spotii/packagebooking/"
+    val SPOTII_BOOKING_PAYMENT_URL: String = ApiClient.paymentUrl("https://salon-payments.example/") + "spotii/booking/"
+    val SPOTII_MODIFY_PAYMENT_URL: String = ApiClient.paymentUrl("https://salon-payments.example/") + "spotii/modifybooking/"
+    val SPOTII_BUY_PACKAGE_PAYMENT_URL: String = ApiClient.paymentUrl("https://salon-payments.example/") + "spotii/packagebooking/"
 
     private var selectPicDialog: BottomSheetDialog? = null
     private var mFileFromCamera: File? = null
