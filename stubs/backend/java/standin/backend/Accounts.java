@@ -26,6 +26,7 @@ final class Accounts {
         r.on("login", this::login);
         r.on("register", this::registerUser);
         r.on("version", req -> ok());
+        r.on("platfrom", this::latestVersion);
         r.on("userdetails", this::userDetails);
         r.on("updateprofile", this::updateProfile);
         r.on("v0.1/update/profile", this::updateProfile);
@@ -52,6 +53,17 @@ final class Accounts {
 
     private static String mobile(String raw) {
         return raw == null ? "" : raw.replaceAll("[^0-9]", "");
+    }
+
+    /** code 200 when the app's version is the newest the catalogue names for its platform, else 201. */
+    private Object latestVersion(Req req) {
+        String latest = b.catalogue.latestVersions.getOrDefault(req.str("platform").toLowerCase(), "");
+        String[] have = req.str("version").split("\\."), want = latest.split("\\.");
+        for (int i = 0; i < Math.max(have.length, want.length); i++) {
+            int h = i < have.length ? (int) Json.toDouble(have[i]) : 0, w = i < want.length ? (int) Json.toDouble(want[i]) : 0;
+            if (h != w) return h > w ? ok("code", 200) : ok("code", 201, "message", "Version " + latest + " is available");
+        }
+        return ok("code", 200);
     }
 
     private Object countries(Req req) {
@@ -221,6 +233,8 @@ final class Accounts {
 
     private Object userActivity(Req req) {
         State.User u = user(req.userId());
-        return u == null ? status(201, "User not found") : ok("message", "Welcome back");
+        if (u == null) return status(201, "User not found");
+        u.lastActive = b.state.now();
+        return ok("message", "Welcome back");
     }
 }

@@ -27,7 +27,7 @@ import java.util.zip.Deflater;
 /**
  * A small working replacement of the app's REST backend on 127.0.0.1. Every API path is served under /api/ as POST
  * JSON in, JSON out, always with HTTP 200 and the outcome in the body's "status". Images are served under /img/,
- * the hosted payment pages under /pay/.
+ * the hosted payment pages under /pay/, the site's terms, privacy and help pages under /home/ (and /pay/home/).
  */
 public final class Backend {
 
@@ -220,8 +220,8 @@ public final class Backend {
                 send(ex, page);
                 return;
             }
-            if (path.startsWith("home/")) {
-                send(ex, Page.html("<html><body><h1>" + path.substring(5) + "</h1><p>Stand-in page.</p></body></html>"));
+            if (path.startsWith("home/") || path.startsWith("pay/home/")) {
+                send(ex, Page.html("<html><body><h1>" + path.substring(path.indexOf("home/") + 5) + "</h1><p>Stand-in page.</p></body></html>"));
                 return;
             }
 

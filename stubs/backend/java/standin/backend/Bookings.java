@@ -371,7 +371,7 @@ final class Bookings {
                     "nestimated_hour", "", "nestimated_minutes", "", "sProf", "", "nsTime", "", "neTime", ""));
         }
         Map<String, Object> data = obj("id", k.id, "bookingId", k.id, "bookingID", k.id,
-                "booking_request_timestamp", k.requestedAt, "cat_id", s.cat_id, "salonId", s.id, "saloon_name", s.name,
+                "booking_request_timestamp", k.requestedAt / 1000, "cat_id", s.cat_id, "salonId", s.id, "saloon_name", s.name,
                 "address", Listings.fullAddress(s), "image", Backend.img(req, s.image), "countryCode", "971",
                 "bookingType", k.bookingType, "modifyBooking", String.valueOf(k.modifyCount),
                 "payment_method", k.paymentMethod, "expressBooking", s.expressBooking, "mobile", s.mobile,
@@ -502,6 +502,7 @@ final class Bookings {
         k.date = c.bookingDate;
         k.hairLength = c.hairLength;
         k.bookingType = c.bookingType.isEmpty() ? k.bookingType : c.bookingType;
+        k.note = c.notes;
         k.modifyCount++;
         k.lastModifyCartId = c.id;
         k.updatedOn = stamp(b.state.now());

@@ -31,6 +31,8 @@ public final class Catalogue {
     public List<Promo> promoCodes = new ArrayList<>();
     public List<Gift> giftCodes = new ArrayList<>();
     public List<String> trending = new ArrayList<>();
+    /** The newest app version per platform ("android", "ios"), for the update prompt. */
+    public java.util.Map<String, String> latestVersions = new java.util.HashMap<>();
 
     public static final class Country {
         public String name, phonecode, sortname;

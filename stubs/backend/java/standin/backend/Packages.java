@@ -3,6 +3,7 @@ package standin.backend;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -124,7 +125,33 @@ final class Packages {
         }
         List<Object> rows = new ArrayList<>();
         for (Catalogue.Pack p : list) rows.add(packageData(req, p));
+        // Then the service offers (a percentage off one service, booked at the salon); the package-only filters
+        // (today's deal, exclusive, ayurvedic, ammonia-free) leave them out.
+        boolean packageOnly = "1".equals(req.str("todayDeal")) || "1".equals(req.str("exclusiveOffer"))
+                || "1".equals(req.str("ayurvedic")) || "1".equals(req.str("amonia"));
+        for (Catalogue.Salon s : b.catalogue.salons) {
+            if (packageOnly || (!cat.isEmpty() && !s.cats.contains(cat))) continue;
+            for (Catalogue.Group g : s.groups) {
+                if (!groups.isEmpty() && Arrays.stream(groups.split(",")).noneMatch(id -> groupTitle(id.trim()).equalsIgnoreCase(g.title))) continue;
+                for (Catalogue.Service v : g.services) {
+                    if (v.offerPercent > 0) rows.add(serviceOffer(req, s, g, v));
+                }
+            }
+        }
         return ok("data", rows);
+    }
+
+    /** A service offer as the offers list shows it (PackageResponseModel.PackageData with offerType "Service Offer"). */
+    private Map<String, Object> serviceOffer(Req req, Catalogue.Salon s, Catalogue.Group g, Catalogue.Service v) {
+        return obj("id", v.id, "offerId", v.id, "title", v.name, "saloonId", s.id, "salonId", s.id,
+                "saloonName", s.name, "saloon_name", s.name, "address", Listings.fullAddress(s),
+                "image", Backend.img(req, g.image), "distance", Listings.distance(s, req), "rating", b.listings.rating(s),
+                "hashTag", s.hashTag, "safety", s.safety, "discount", String.valueOf(v.offerPercent),
+                "discountText", v.offerPercent + "% OFF", "offerPrice", money(v.offerPrice("Short")),
+                "totalPrice", money(v.basePrice("Short")), "offerType", "Service Offer", "packageType", "Service Offer",
+                "packageLeft", "", "serviceId", g.id, "serviceGroupName", g.title, "serviceGroupImage", Backend.img(req, g.image),
+                "instantBookingConfirm", s.instantBookingConfirm, "exclusiveOffer", "No", "businessCategory", s.businessCategory,
+                "services", List.of(v.name));
     }
 
     /** Whether one of the package's services is in a group named like one of the given group ids. */

@@ -293,6 +293,12 @@ final class Scheduling {
         Catalogue.Salon s = b.catalogue.salon(c.salonId);
         LocalDate day = date(req.str("bookingDate"));
         int t = parseClock(req.str("bookingTime"));
+        if (t < 0 && req.str("bookingTime").isEmpty() && scheduled(c)) {
+            // No start time: the cart was scheduled service by service; only its hair length changes.
+            if (!req.str("hairLength").isEmpty()) c.hairLength = req.str("hairLength");
+            c.updatedOn = Bookings.stamp(b.state.now());
+            return b.carts.reply(req, c);
+        }
         if (s == null || day == null || t < 0) return status(201, "Please choose a date and time");
         if (!req.str("hairLength").isEmpty()) c.hairLength = req.str("hairLength");
         b.carts.releaseHolds(c);
@@ -327,6 +333,15 @@ final class Scheduling {
         c.bookingType = "Express Booking";
         c.updatedOn = Bookings.stamp(b.state.now());
         return b.carts.reply(req, c);
+    }
+
+    /** Whether every service of the cart has a date, a professional and a start. */
+    private static boolean scheduled(State.Cart c) {
+        if (c.bookingDate.isEmpty() || c.lines.isEmpty()) return false;
+        for (State.Line l : c.lines) {
+            if (l.start < 0 || l.professionalId.isEmpty()) return false;
+        }
+        return true;
     }
 
     /** Used by other areas to check a whole cart before booking it. */

@@ -99,6 +99,8 @@ public final class State {
     public static final class User {
         public String id, mobile, firstName = "", lastName = "", email = "", gender = "", age = "", dob = "";
         public String image = "", androidToken = "", token;
+        /** When the app last reported the user active (useractivity), or null. */
+        public LocalDateTime lastActive;
         public final List<Address> addresses = new ArrayList<>();
     }
 

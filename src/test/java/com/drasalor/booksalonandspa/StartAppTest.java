@@ -35,7 +35,8 @@ public class StartAppTest extends AppTest {
         assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
 
         HomeScreen screen = start(HomeScreen.class, home);
-        waitUntil("the home sections", () -> texts(screen.getWindow().getDecorView()).size() > 10);
+        String firstSalon = backend.catalogue().salons.get(0).name;
+        waitUntil("the home sections", () -> texts(screen.getWindow().getDecorView()).contains(firstSalon));
         show(screen);
     }
 

@@ -554,7 +554,7 @@ object Utils {
         cardNumber.text = details.cardNo
         deleteCard.setOnClickListener {
             dialog?.dismiss()
-            onClickListener?.eventClickListener("EVENT_YES", "")
+            onClickListener?.eventClickListener("EVENT_YES", eventValue ?: "")
         }
         cancel.setOnClickListener {
             dialog?.dismiss()

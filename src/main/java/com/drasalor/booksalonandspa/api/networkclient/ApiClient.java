@@ -21,8 +21,8 @@ public class ApiClient {
     public static String BASE_URL = System.getProperty("api.base.url", "https://api.service.example/api/");
 
     /**
-     * Base address of the hosted payment pages, from the system property "payment.base.url" when set (ending with
-     * "/"); null keeps the hosts that the screens name.
+     * Base address of the hosted web pages (payment, terms, privacy, help), from the system property
+     * "payment.base.url" when set (ending with "/"); null keeps the hosts that the screens name.
      */
     public static String PAYMENT_URL = System.getProperty("payment.base.url");
 

@@ -289,6 +289,8 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
      * recent header.
      */
     override fun httpResponse(type: String?, response: String?) {
+        // The reply to addSearch carries no results; the list on screen stays as it is.
+        if (type == "addusersearch") return
         emptyText?.visibility = View.GONE
 
         if (type == "usersearch") {

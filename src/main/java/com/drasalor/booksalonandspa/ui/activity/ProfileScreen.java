@@ -155,6 +155,12 @@ public class ProfileScreen extends BaseActivity implements IHttpresponse {
             startActivity(intentCall);
         });
 
+        // The wallet row is shown to signed-in users only; MyWallet sends a guest to LoginAlert itself.
+        txtwallet.setOnClickListener((View v) -> {
+            Intent in = new Intent(getApplicationContext(), MyWallet.class);
+            startActivity(in);
+        });
+
         txthelp.setOnClickListener((View v) -> {
             Intent in = new Intent(getApplicationContext(), WebAcivity.class);
             in.putExtra("title", "Help & Support");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.drasalor.booksalonandspa.R;
+import com.drasalor.booksalonandspa.api.networkclient.ApiClient;
 import com.drasalor.booksalonandspa.api.networkclient.IHttpresponse;
 import com.drasalor.booksalonandspa.app.BaseActivity;
 import com.drasalor.booksalonandspa.utill.Utils;
@@ -51,13 +52,13 @@ public class WebAcivity extends BaseActivity implements IHttpresponse {
             // missing one that leaves the text empty, opens the help center.
             if (tvTitle.getText().toString().equalsIgnoreCase("Drasalor Consumer Agreement"))
             {
-                wvPayment.loadUrl("https://salonapp.example/home/terms");
+                wvPayment.loadUrl(ApiClient.paymentUrl("https://salonapp.example/") + "home/terms");
             } else if (tvTitle.getText().toString().equalsIgnoreCase("Drasalor Privacy Policy"))
             {
-                wvPayment.loadUrl("https://salonapp.example/home/privacy");
+                wvPayment.loadUrl(ApiClient.paymentUrl("https://salonapp.example/") + "home/privacy");
             } else
             {
-                wvPayment.loadUrl("https://salonapp.example/home/helpcenter");
+                wvPayment.loadUrl(ApiClient.paymentUrl("https://salonapp.example/") + "home/helpcenter");
             }
         } else {
             Toast.makeText(WebAcivity.this, getString(R.string.no_internet), Toast.LENGTH_LONG).show();

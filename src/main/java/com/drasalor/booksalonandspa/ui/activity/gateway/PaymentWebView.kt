@@ -71,6 +71,8 @@ class PaymentWebView : BaseActivity(),IHttpresponse, DialogListener {
                                 + intent.getDoubleExtra("appointmentModifyPrice",0.0)+"/"+intent.getStringExtra("referenceId"))
                         else
                             loadWebView(MODIFY_PAYMENT_URL + BookingSessionPojo.cartId + "/" + intent.getDoubleExtra("appointmentModifyPrice",0.0))
+                } else if (intent.getStringExtra("paymentFor").equals("ADD_MONEY_TO_WALLET")) {
+                    loadWebView(intent.getStringExtra("rechargeURL")!!)
                 } else {
                 if (intent.getBooleanExtra("payWithSpotii",false))
                     loadWebView(SPOTII_BUY_PACKAGE_PAYMENT_URL + intent.getStringExtra(Constants.BOOKING_ID))
@@ -148,7 +150,7 @@ class PaymentWebView : BaseActivity(),IHttpresponse, DialogListener {
 
                 } else {
                     if (url.contains("payment/success")) {
-                        successDialog("EVENT_BUY_PACKAGE")
+                        successDialog(if (intent.getStringExtra("paymentFor").equals("ADD_MONEY_TO_WALLET")) "EVENT_ADD_MONEY_TO_WALLET" else "EVENT_BUY_PACKAGE")
                     } else if (url.contains("payment/cancelled")) {
                         cancelDialog(getString(R.string.payment_cancel))
 
@@ -242,6 +244,7 @@ class PaymentWebView : BaseActivity(),IHttpresponse, DialogListener {
                 }
                 "EVENT_CANCEL_PAYMENT"-> finish()
                 "EVENT_BUY_PACKAGE"-> startActivity(Intent(this@PaymentWebView, PackageAnimateActivity::class.java))
+                "EVENT_ADD_MONEY_TO_WALLET"-> { setResult(RESULT_OK); finish() }
             }
 
 
