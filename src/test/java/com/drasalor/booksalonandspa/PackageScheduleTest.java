@@ -63,7 +63,7 @@ public class PackageScheduleTest extends AppTest {
         assertEquals(Constants.CUSTOM_BOOKING_TYPE, listIntent.getStringExtra("booking_type"));
 
         ServicePackageListActivity list = start(ServicePackageListActivity.class, listIntent);
-        pickFirstDate();
+        pickTomorrow();
         boolean[] listed = {true};
         for (int service = 0; service < 2; service++) {
             // The slot dialog is reused: the last service's slots show until this service's own arrive.
@@ -116,7 +116,7 @@ public class PackageScheduleTest extends AppTest {
         assertEquals("Confirm", listIntent.getStringExtra("openFrom"));
 
         ServicePackageListActivity list = start(ServicePackageListActivity.class, listIntent);
-        pickFirstDate();
+        pickTomorrow();
         Dialog slots = waitForSlots();
         pickSlot(slots, 0);
         slots.findViewById(R.id.btnProfessionalSelect).performClick();
@@ -151,7 +151,7 @@ public class PackageScheduleTest extends AppTest {
         assertEquals(Constants.CUSTOM_BOOKING_TYPE, listIntent.getStringExtra("booking_type"));
 
         ServicePackageListActivity list = start(ServicePackageListActivity.class, listIntent);
-        pickFirstDate();
+        pickTomorrow();
         Dialog slots = waitForSlots();
         pickSlot(slots, 0);
         String time = ((TextView) slots.findViewById(R.id.selectedTimeText)).getText().toString().split(" - ")[0];
@@ -212,9 +212,13 @@ public class PackageScheduleTest extends AppTest {
         return false;
     }
 
-    private static void pickFirstDate() {
+    private static void pickTomorrow() {
         waitUntil("the dates", () -> showing(R.id.btnDateSelect) != null
-                && ((RecyclerView) showing(R.id.btnDateSelect).findViewById(R.id.rv_dates)).getAdapter().getItemCount() > 0);
+                && ((RecyclerView) showing(R.id.btnDateSelect).findViewById(R.id.rv_dates)).getAdapter().getItemCount() > 1);
+        SalonFlow.layOut();
+        // Tomorrow, not today: today's slots run out as the day goes on.
+        ((RecyclerView) showing(R.id.btnDateSelect).findViewById(R.id.rv_dates)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.txtbooknow).performClick();
         showing(R.id.btnDateSelect).findViewById(R.id.btnDateSelect).performClick();
     }
 
