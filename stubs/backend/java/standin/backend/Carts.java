@@ -248,7 +248,8 @@ final class Carts {
         String salonId = req.str("salonId", "saloon_id");
         if (f == null || (!salonId.isEmpty() && !f.salon.id.equals(salonId))) return status(201, "Service not found");
         State.Cart c = b.state.cartOfDevice(deviceId);
-        if (c == null || !c.salonId.equals(f.salon.id) || !"Service".equals(c.type)) {
+        // An empty cartId starts the cart over (the app sends it after "clear the cart and continue").
+        if (c == null || req.str("cartId").isEmpty() || !c.salonId.equals(f.salon.id) || !"Service".equals(c.type)) {
             c = newCart(deviceId, req.userId(), f.salon.id, "Service");
         }
         if (!req.userId().isEmpty()) c.userId = req.userId();

@@ -41,9 +41,10 @@ public class CartScreenTest extends AppTest {
 
     /** A cart of Rose Petal services on the device, loaded as the home screen loads an abandoned cart. */
     private static String cartOf(String... subserviceIds) {
+        String cartId = "";
         for (String sub : subserviceIds)
-            post("v0.1/create/cart/service", "{\"salonId\":\"1\",\"cartId\":\"\",\"deviceId\":\"" + DEVICE
-                    + "\",\"subserviceId\":\"" + sub + "\",\"shouldClearMeta\":1}");
+            cartId = post("v0.1/create/cart/service", "{\"salonId\":\"1\",\"cartId\":\"" + cartId + "\",\"deviceId\":\"" + DEVICE
+                    + "\",\"subserviceId\":\"" + sub + "\",\"shouldClearMeta\":1}").getAsJsonObject("data").get("id").getAsString();
         JsonObject reply = post("v0.1/view/cart", "{\"deviceId\":\"" + DEVICE + "\"}");
         MoEDemo.pref.saveStringValue(Constants.LAST_SERVICE_TYPE, "2");
         CartConstant.INSTANCE.parseCartDetailsFromJSONresponse(reply.toString());

@@ -130,5 +130,12 @@ public class CartServicesTest extends AppTest {
         SalonFlow.layOut();
         assertEquals(List.of("513"), cartLines());
         assertEquals("2", MoEDemo.pref.getStringValue(Constants.LAST_SERVICE_TYPE));
+
+        // Confirming instead clears the cart and starts it over with the home service.
+        SalonFlow.tapRow(glam.findViewById(R.id.rvstylist), "Blow Dry at Home");
+        SalonFlow.layOut();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitUntil("the cart started over", () -> cartLines().equals(List.of("511")));
+        assertEquals("1", MoEDemo.pref.getStringValue(Constants.LAST_SERVICE_TYPE));
     }
 }

@@ -53,8 +53,9 @@ final class Checkout {
     static JsonObject cart(String deviceId, String userId, String... subserviceIds) {
         JsonObject cart = null;
         for (String sub : subserviceIds)
-            cart = post("v0.1/create/cart/service", "{\"cartId\":\"\",\"deviceId\":\"" + deviceId + "\",\"userId\":\""
-                    + userId + "\",\"subserviceId\":\"" + sub + "\",\"shouldClearMeta\":1}");
+            cart = post("v0.1/create/cart/service", "{\"cartId\":\"" + (cart == null ? "" : cart.getAsJsonObject("data").get("id").getAsString())
+                    + "\",\"deviceId\":\"" + deviceId + "\",\"userId\":\"" + userId + "\",\"subserviceId\":\"" + sub
+                    + "\",\"shouldClearMeta\":1}");
         return cart;
     }
 
