@@ -42,7 +42,8 @@ public class PayOptionsTest extends AppTest {
         if (promo != null) {
             ((TextView) review.findViewById(R.id.etPromoCode)).setText(promo);
             review.findViewById(R.id.tvPromoApply).performClick();
-            waitUntil("the promo applied", () -> promo.equals(backend.state().cartOfDevice(device).promoCode));
+            waitUntil("the promo applied", () -> promo.equals(backend.state().cartOfDevice(device).promoCode)
+                    && review.findViewById(R.id.lin_applied_promo).getVisibility() == View.VISIBLE);
         }
         review.findViewById(R.id.buttonPayment).performClick();
         waitUntil("payment options", () -> shadowOf(review).peekNextStartedActivity() != null);

@@ -97,7 +97,8 @@ public class SchedulingTest extends AppTest {
         minimum.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         SalonFlow.tapRow(glam.findViewById(R.id.rvstylist), "Blow Dry at Home");
-        waitUntil("the second service", () -> backend.state().cartOfDevice(DEVICE).lines.size() == 2);
+        waitUntil("the second service", () -> backend.state().cartOfDevice(DEVICE).lines.size() == 2
+                && ((TextView) glam.findViewById(R.id.noOfService)).getText().toString().startsWith("2 "));
         SalonFlow.layOut();
         glam.findViewById(R.id.rlhair).performClick();
         Intent login = next(glam);

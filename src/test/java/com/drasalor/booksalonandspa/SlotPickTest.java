@@ -54,7 +54,8 @@ public class SlotPickTest extends AppTest {
             int count = backend.state().cartOfDevice(DEVICE) == null ? 0 : backend.state().cartOfDevice(DEVICE).lines.size();
             SalonFlow.tapRow(salon.findViewById(R.id.rvstylist), service);
             waitUntil("the cart", () -> backend.state().cartOfDevice(DEVICE) != null
-                    && backend.state().cartOfDevice(DEVICE).lines.size() == count + 1);
+                    && backend.state().cartOfDevice(DEVICE).lines.size() == count + 1
+                    && ((TextView) salon.findViewById(R.id.noOfService)).getText().toString().startsWith((count + 1) + " "));
         }
         SalonFlow.layOut();
         salon.findViewById(R.id.rlhair).performClick();
