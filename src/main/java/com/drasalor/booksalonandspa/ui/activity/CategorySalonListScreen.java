@@ -45,6 +45,7 @@ import com.drasalor.booksalonandspa.api.model.salonmodel.SalonPojo;
 import com.drasalor.booksalonandspa.api.networkclient.HTTPRequests;
 import com.drasalor.booksalonandspa.api.networkclient.IHttpresponse;
 import com.drasalor.booksalonandspa.app.BaseActivity;
+import com.drasalor.booksalonandspa.prefs.PreferenceModel;
 import com.drasalor.booksalonandspa.utill.Constants;
 import com.drasalor.booksalonandspa.utill.Utils;
 import com.drasalor.booksalonandspa.utill.logger.Logger;
@@ -54,6 +55,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -1018,42 +1020,8 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
                     break;
             }
             try {
-                JSONObject jobj = new JSONObject();
-                jobj.put("cat_id", Utils.catid);
-                if (sortSelect.equalsIgnoreCase("relevance")) {
-                    jobj.put("rating", "");
-                    jobj.put("lat", "");
-                    jobj.put("lng", "");
-                } else if (sortSelect.equalsIgnoreCase("rating")) {
-                    jobj.put("rating", "High");
-                    jobj.put("lat", "");
-                    jobj.put("lng", "");
-                } else {
-                    jobj.put("rating", "");
-                    if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LATITUDE))) {
-                        Constants.lat = Double.valueOf(pref.getStringValue(Constants.PREF_LATITUDE));
-                    }
-                    if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LONGITUDE))) {
-                        Constants.lng = Double.valueOf(pref.getStringValue(Constants.PREF_LONGITUDE));
-                    }
-                    if (Constants.lat != 0.0D) {
-                        jobj.put("lat", Constants.lat);
-                        jobj.put("lng", Constants.lng);
-                    } else {
-                        jobj.put("lat", "");
-                        jobj.put("lng", "");
-                    }
-                }
-
-                if (pojo != null && pojo.getData() != null) {
-                    jobj.put("userid", pojo.getData().getId());
-                }
-                jobj.put("filter", filter);
-                jobj.put("offset", offset);
-                jobj.put("type", mPopCatType);
-                jobj.put("search", searchKeyword);
-
-                httprequest.getSalonData(TAG, jobj.toString(), Utils.catid);
+                httprequest.getSalonData(TAG, salonListRequest(pref, pojo, sortSelect, filter, offset, mPopCatType,
+                        searchKeyword).toString(), Utils.catid);
             } catch (Exception e) {
                 Logger.i(TAG, e.toString());
             }
@@ -1061,6 +1029,49 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_LONG).show();
             hideHood();
         }
+    }
+
+    /**
+     * The allsaloons request for one page of the list: tab, sort (relevance, rating, or nearest
+     * from the saved location), filter, type and search. SalonListScreen sends the same.
+     */
+    static JSONObject salonListRequest(PreferenceModel pref, RegisterPojo pojo, String sortSelect, String filter,
+                                       int offset, String type, String searchKeyword) throws JSONException {
+        JSONObject jobj = new JSONObject();
+        jobj.put("cat_id", Utils.catid);
+        if (sortSelect.equalsIgnoreCase("relevance")) {
+            jobj.put("rating", "");
+            jobj.put("lat", "");
+            jobj.put("lng", "");
+        } else if (sortSelect.equalsIgnoreCase("rating")) {
+            jobj.put("rating", "High");
+            jobj.put("lat", "");
+            jobj.put("lng", "");
+        } else {
+            jobj.put("rating", "");
+            if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LATITUDE))) {
+                Constants.lat = Double.valueOf(pref.getStringValue(Constants.PREF_LATITUDE));
+            }
+            if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LONGITUDE))) {
+                Constants.lng = Double.valueOf(pref.getStringValue(Constants.PREF_LONGITUDE));
+            }
+            if (Constants.lat != 0.0D) {
+                jobj.put("lat", Constants.lat);
+                jobj.put("lng", Constants.lng);
+            } else {
+                jobj.put("lat", "");
+                jobj.put("lng", "");
+            }
+        }
+
+        if (pojo != null && pojo.getData() != null) {
+            jobj.put("userid", pojo.getData().getId());
+        }
+        jobj.put("filter", filter);
+        jobj.put("offset", offset);
+        jobj.put("type", type);
+        jobj.put("search", searchKeyword);
+        return jobj;
     }
 
     /**

@@ -44,8 +44,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 /**
  * "Book online" list: every salon that takes online bookings (extra type "AllOnlineSalon", from the
  * bottom bar) or one home section of them ("DrasalorOnlineSalons", "DrasalorTopRatedSalons", with
@@ -255,36 +253,8 @@ public class SalonListScreen extends BaseActivity implements IHttpresponse {
             tvcat.setText("Women only");
         }
         try {
-            JSONObject jobj = new JSONObject();
-            jobj.put("cat_id", Utils.catid);
-            if (sortSelect.equalsIgnoreCase("relevance") || sortSelect.equalsIgnoreCase("rating")) {
-                jobj.put("rating", sortSelect.equalsIgnoreCase("rating") ? "High" : "");
-                jobj.put("lat", "");
-                jobj.put("lng", "");
-            } else {
-                jobj.put("rating", "");
-                if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LATITUDE))) {
-                    Constants.lat = Double.valueOf(pref.getStringValue(Constants.PREF_LATITUDE));
-                }
-                if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LONGITUDE))) {
-                    Constants.lng = Double.valueOf(pref.getStringValue(Constants.PREF_LONGITUDE));
-                }
-                if (Constants.lat != 0.0D) {
-                    jobj.put("lat", Constants.lat);
-                    jobj.put("lng", Constants.lng);
-                } else {
-                    jobj.put("lat", "");
-                    jobj.put("lng", "");
-                }
-            }
-            if (pojo != null && pojo.getData() != null) {
-                jobj.put("userid", pojo.getData().getId());
-            }
-            jobj.put("filter", filter);
-            jobj.put("offset", offset);
-            jobj.put("type", type);
-            jobj.put("search", searchKeyword);
-            httprequest.getSalonData(TAG, jobj.toString(), Utils.catid);
+            httprequest.getSalonData(TAG, CategorySalonListScreen.salonListRequest(pref, pojo, sortSelect, filter, offset,
+                    type, searchKeyword).toString(), Utils.catid);
         } catch (Exception e) {
             Logger.i(TAG, e.toString());
         }
