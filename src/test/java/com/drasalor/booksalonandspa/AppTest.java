@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasalor.booksalonandspa.api.networkclient.ApiClient;
+import com.drasalor.booksalonandspa.pushnotification.MyFirebaseMessagingService;
 import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
 import com.drasalor.booksalonandspa.utill.Constants;
 import com.google.gson.JsonObject;
@@ -80,6 +81,11 @@ public abstract class AppTest {
         MoEDemo.pref.saveStringValue("loginres", reply.toString());
         MoEDemo.pref.saveStringValue(Constants.SAVE_CARD_TOKEN, reply.get("token").getAsString());
         return userId;
+    }
+
+    /** The push service's part: it hands the app a registration token, which the app keeps and sends as its device id. */
+    protected static void pushToken(String token) {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken(token);
     }
 
     /** Lets the main looper run, and the clock move on, until the condition holds (replies come from another thread). */

@@ -44,9 +44,9 @@ final class Checkout {
         }
     }
 
-    /** The device id the app sends is the push token it keeps under pref "token". */
+    /** The device id the app sends is the push token it keeps under pref "token", handed to it by the push service. */
     static void device(String deviceId) {
-        MoEDemo.pref.saveStringValue("token", deviceId);
+        AppTest.pushToken(deviceId);
     }
 
     /** Adds the services (of one salon) to the device's cart, as the salon screen's add buttons do. */

@@ -96,7 +96,7 @@ public class HomeFeedTest extends HomeFeedSupport {
 
     @Test
     public void anUnfinishedCartShowsInTheBottomBarAndOpensItsSalon() {
-        MoEDemo.pref.saveStringValue("token", "h9-home-device");
+        pushToken("h9-home-device");
         String cartId = post("v0.1/create/cart/service", "{\"salonId\":\"1\",\"deviceId\":\"h9-home-device\","
                 + "\"serviceGroupId\":\"11\",\"subserviceId\":\"111\",\"hairLength\":\"Short\"}")
                 .getAsJsonObject("data").get("id").getAsString();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasalor.booksalonandspa.api.model.serviceselectedmodel.BookingSessionPojo;
 import com.drasalor.booksalonandspa.ui.activity.AnimatedClass;
 import com.drasalor.booksalonandspa.ui.activity.BookingConfirmed;
-import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
 import com.drasalor.booksalonandspa.ui.activity.packages.PackageDetailActivity;
 import com.drasalor.booksalonandspa.ui.activity.packages.model.PackageResponseModel;
 import com.drasalor.booksalonandspa.ui.activity.packages.payment.PackagePurchaseConfirmed;
@@ -44,7 +43,7 @@ public class PackageScheduleTest extends AppTest {
     @Test
     public void packageOpenedFromTheAppointmentsIsScheduledServiceByService() {
         String userId = signIn("501000027");
-        MoEDemo.pref.saveStringValue("token", "schedule-device-1");
+        pushToken("schedule-device-1");
         State.UserPackage bought = buy(userId, "502");
 
         PackageResponseModel.PackageData data = new PackageResponseModel.PackageData();
@@ -98,7 +97,7 @@ public class PackageScheduleTest extends AppTest {
     @Test
     public void scheduleNowAfterThePurchaseBooksTheWholePackageFromOneStartTime() {
         String userId = signIn("501000127");
-        MoEDemo.pref.saveStringValue("token", "schedule-device-2");
+        pushToken("schedule-device-2");
         State.UserPackage bought = buy(userId, "501");
         Constants.isGiftCardApply = false;
         Constants.selectedTypeCash = false;
@@ -135,7 +134,7 @@ public class PackageScheduleTest extends AppTest {
     @Test
     public void slotTakenMeanwhileByAnotherCustomerIsRefused() {
         String userId = signIn("501000227");
-        MoEDemo.pref.saveStringValue("token", "schedule-device-3");
+        pushToken("schedule-device-3");
         buy(userId, "503");
         PackageResponseModel.PackageData data = new PackageResponseModel.PackageData();
         data.setOfferId("503");

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasalor.booksalonandspa.api.model.serviceselectedmodel.BookingSessionPojo;
-import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
 import com.drasalor.booksalonandspa.ui.activity.SalonDetailActivity;
 import com.drasalor.booksalonandspa.utill.CartConstant;
 import com.drasalor.booksalonandspa.utill.Constants;
@@ -33,8 +32,8 @@ final class SalonFlow {
         Constants.isAppOpen = false;
         Constants.isTimerPause = false;
         Constants.addMoreService = false;
-        // The device id the app sends is the push token it keeps under pref "token".
-        MoEDemo.pref.saveStringValue("token", deviceId);
+        // The device id the app sends is the push token it keeps under pref "token", handed to it by the push service.
+        AppTest.pushToken(deviceId);
     }
 
     /** The intent a salon list row (SalonlistAdapter) opens the salon with. */

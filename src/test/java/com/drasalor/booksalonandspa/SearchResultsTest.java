@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalor.booksalonandspa.search.ui.SeeAllSearch;
-import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
 import com.drasalor.booksalonandspa.ui.activity.SalonDetailActivity;
 import com.drasalor.booksalonandspa.ui.activity.packages.PackageDetailActivity;
 import com.drasalor.booksalonandspa.ui.activity.packages.model.PackageResponseModel;
@@ -44,7 +43,7 @@ public class SearchResultsTest extends AppTest {
     @Before
     public void signedIn() {
         signIn("501000025");
-        MoEDemo.pref.saveStringValue("token", DEVICE);
+        pushToken(DEVICE);
     }
 
     @After

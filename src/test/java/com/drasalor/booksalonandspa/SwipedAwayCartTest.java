@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import com.drasalor.booksalonandspa.service.OnClearFromRecentService;
 import com.drasalor.booksalonandspa.ui.activity.HomeScreen;
-import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
 import com.drasalor.booksalonandspa.ui.activity.SplashScreen;
 import com.drasalor.booksalonandspa.utill.CartConstant;
 import com.moe.pushlibrary.MoEHelper;
@@ -50,7 +49,7 @@ public class SwipedAwayCartTest extends AppTest {
     @Test
     public void openCartIsLoggedAsAbandoned() {
         String userId = signIn("971501110042");
-        MoEDemo.pref.saveStringValue("token", "device-42");
+        pushToken("device-42");
         post("v0.1/create/cart/service", "{\"salonId\":\"1\",\"cartId\":\"\",\"deviceId\":\"device-42\",\"userId\":\"" + userId
                 + "\",\"serviceGroupId\":\"12\",\"subserviceId\":\"121\",\"hairLength\":\"Short\",\"longhairCheck\":\"0\","
                 + "\"estimated_hour\":\"0\",\"estimated_minutes\":\"30\",\"shouldClearMeta\":1}");
