@@ -211,6 +211,10 @@ public final class Backend {
                 send(ex, image(path.substring(4)));
                 return;
             }
+            if (path.startsWith("home/") || path.startsWith("pay/home/")) {
+                send(ex, Page.html("<html><body><h1>" + path.substring(path.indexOf("home/") + 5) + "</h1><p>Stand-in page.</p></body></html>"));
+                return;
+            }
             if (path.startsWith("pay/") || path.startsWith("payment/") || path.startsWith("spotii/")) {
                 Page page;
                 synchronized (state) {
@@ -218,10 +222,6 @@ public final class Backend {
                     page = payments.page(prefixed ? path.substring(4) : path, origin + (prefixed ? "/pay/" : "/"));
                 }
                 send(ex, page);
-                return;
-            }
-            if (path.startsWith("home/") || path.startsWith("pay/home/")) {
-                send(ex, Page.html("<html><body><h1>" + path.substring(path.indexOf("home/") + 5) + "</h1><p>Stand-in page.</p></body></html>"));
                 return;
             }
 

@@ -100,9 +100,10 @@ final class Listings {
         return best > 0 ? "Up to " + best + "% off" : "";
     }
 
-    private String bankOfferText(Catalogue.Salon s) {
+    /** The percentage of the bank offer that holds at the salon (BankPromoAdapter shows it as "15% OFF"). */
+    private String bankDiscount(Catalogue.Salon s) {
         for (Catalogue.Promo p : b.catalogue.promoCodes) {
-            if (p.bank() && p.bankSalons.contains(s.id)) return p.title;
+            if (p.bank() && p.bankSalons.contains(s.id)) return p.discountRate;
         }
         return "";
     }
@@ -130,7 +131,7 @@ final class Listings {
                 "safety", s.safety, "cat_id", cat, "cat_name", catName(cat), "businessCategory", s.businessCategory,
                 "instantBookingConfirm", s.instantBookingConfirm, "homeservice", s.homeService,
                 "online_booking", s.onlineBooking, "availability", openNow(s) ? "Open" : "Closed", "days", days(s),
-                "bookmark", "0", "bankDiscount", bankOfferText(s), "offers", offerText(s), "incentive_program", "No",
+                "bookmark", "0", "bankDiscount", bankDiscount(s), "offers", offerText(s), "incentive_program", "No",
                 "is_diamond", "0");
     }
 
@@ -343,6 +344,11 @@ final class Listings {
             return salonPage(req, true, s -> "Clinic".equalsIgnoreCase(s.businessCategory));
         }
         if (type.equalsIgnoreCase("InstantBookings")) return salonPage(req, true, s -> s.isYes(s.instantBookingConfirm));
+        if (type.equalsIgnoreCase("DrasalorTopRatedSalons")) {
+            // As the home section's Top Rated: the rated salons, best first.
+            req.body.addProperty("rating", "High");
+            return salonPage(req, true, s -> Json.toDouble(rating(s)) > 0);
+        }
         return salonPage(req, true, s -> s.isYes(s.onlineBooking));
     }
 

@@ -45,14 +45,23 @@ final class Search {
         return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + PAGE, all.size())));
     }
 
-    /** Salons, services (one per name) and packages whose names contain the text. */
+    /**
+     * One suggestion or recent search (SearchModel). The app opens the page of a "Salon" or "Clinic" with a dataId, and
+     * sends an item without one to the search results, on the tab of its type (Service, Package).
+     */
+    private static Map<String, Object> item(String id, String type, String title, String catId) {
+        boolean page = type.equals("Salon") || type.equals("Clinic");
+        return obj("id", id, "dataId", page ? id : "", "type", type, "title", title, "cat_id", catId);
+    }
+
+    /** Salons (a spa as a salon), services (one per name) and packages whose names contain the text. */
     private Object suggestions(Req req) {
         String q = req.str("search");
         List<Object> all = new ArrayList<>();
         if (!q.isEmpty()) {
             for (Catalogue.Salon s : b.catalogue.salons) {
                 if (has(s.name, q)) {
-                    all.add(obj("id", s.id, "dataId", s.id, "type", s.businessCategory, "title", s.name, "cat_id", s.cat_id));
+                    all.add(item(s.id, "Clinic".equalsIgnoreCase(s.businessCategory) ? "Clinic" : "Salon", s.name, s.cat_id));
                 }
             }
             Map<String, Object> services = new LinkedHashMap<>();
@@ -61,7 +70,7 @@ final class Search {
                     for (Catalogue.Service v : g.services) {
                         if (has(v.name, q)) {
                             services.putIfAbsent(v.name.toLowerCase(Locale.ROOT),
-                                    obj("id", v.id, "dataId", v.id, "type", "Service", "title", v.name, "cat_id", s.cat_id));
+                                    item(v.id, "Service", v.name, s.cat_id));
                         }
                     }
                 }
@@ -69,8 +78,7 @@ final class Search {
             all.addAll(services.values());
             for (Catalogue.Pack p : b.catalogue.packages) {
                 if (has(p.title, q) && b.packages.onSale(p)) {
-                    all.add(obj("id", p.id, "dataId", p.id, "type", "Package", "title", p.title,
-                            "cat_id", b.catalogue.salon(p.salonId).cat_id));
+                    all.add(item(p.id, "Package", p.title, b.catalogue.salon(p.salonId).cat_id));
                 }
             }
         }
@@ -81,8 +89,7 @@ final class Search {
         List<Object> list = new ArrayList<>();
         for (State.Search s : b.state.searches.getOrDefault(req.deviceId(), List.of())) {
             Catalogue.Salon salon = b.catalogue.salon(s.dataId);
-            list.add(obj("id", s.dataId, "dataId", s.dataId, "type", s.type, "title", s.title,
-                    "cat_id", salon == null ? "" : salon.cat_id));
+            list.add(item(s.dataId, s.type, s.title, salon == null ? "" : salon.cat_id));
         }
         return ok("data", list, "trending", trending());
     }

@@ -15,6 +15,12 @@ import com.drasalor.booksalonandspa.ui.activity.WebAcivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /** Job 39: the legal and help pages (Legal, WebAcivity), opened from the account tab. */
 public class LegalPagesTest extends AppTest {
 
@@ -24,8 +30,17 @@ public class LegalPagesTest extends AppTest {
         return page;
     }
 
+    /** The address the page's web view loads, once the backend has answered it with that page itself, not a redirect. */
     private static String loaded(WebAcivity page) {
-        return shadowOf((WebView) page.findViewById(R.id.wvPayment)).getLastLoadedUrl();
+        String url = shadowOf((WebView) page.findViewById(R.id.wvPayment)).getLastLoadedUrl();
+        try (Response got = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, got.code());
+            assertTrue(got.body().string().contains("<h1>" + url.substring(url.lastIndexOf('/') + 1) + "</h1>"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return url;
     }
 
     @Test

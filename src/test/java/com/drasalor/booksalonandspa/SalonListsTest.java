@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
 import com.drasalor.booksalonandspa.ui.activity.SalonDetailActivity;
 import com.drasalor.booksalonandspa.ui.activity.SalonListScreen;
 import com.drasalor.booksalonandspa.utill.Constants;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -173,6 +175,32 @@ public class SalonListsTest extends HomeFeedSupport {
         RecyclerView rows = screen.findViewById(R.id.rvsalonlist);
         waitUntil("the online salons", () -> rows(rows, R.id.tv_title).contains("Lotus Day Spa"));
         assertFalse(rows(rows, R.id.tv_title).contains("Urban Men's Spa"));
+    }
+
+    @Test
+    public void aBankOfferTileListsItsSalonsWithTheOffersPercentage() {
+        HomeScreen home = openHome();
+        tap(home.findViewById(R.id.rvHomeView), "15% off with Gulf Bank cards");
+        Intent list = next(home);
+        assertEquals("953", list.getStringExtra("bank_promo_id"));
+
+        CategorySalonListScreen screen = start(CategorySalonListScreen.class, list);
+        RecyclerView rows = screen.findViewById(R.id.rvsalonlist);
+        waitUntil("the offer's salons", () -> rows(rows, R.id.tv_title).contains("Lotus Day Spa"));
+        assertEquals(List.of("15% OFF"), new ArrayList<>(new TreeSet<>(rows(rows, R.id.tv_offer_code))));
+    }
+
+    @Test
+    public void seeAllOfTheMensTopRatedRowListsTheRatedSalonsBestFirst() {
+        HomeScreen home = openHome();
+        ((ViewGroup) ((TabLayout) home.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        tap(section(home.findViewById(R.id.rvMenHomeView), "Top Rated"), home.getString(R.string.see_all));
+        Intent list = next(home);
+        assertEquals("DrasalorTopRatedSalons", list.getStringExtra("type"));
+
+        SalonListScreen screen = start(SalonListScreen.class, list);
+        RecyclerView rows = screen.findViewById(R.id.rvsalonlist);
+        waitUntil("the top-rated salons", () -> rows(rows, R.id.tv_title).equals(List.of("Oasis Skin Clinic", "Gentlemen's Barber Lounge")));
     }
 
     /** The list a home category tile opens (WomenFragment.openSalonListForPopularCategories). */

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalor.booksalonandspa.search.ui.Search;
 import com.drasalor.booksalonandspa.search.ui.SeeAllSearch;
-import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
 import com.drasalor.booksalonandspa.ui.activity.SalonDetailActivity;
 
 import org.junit.Before;
@@ -35,8 +34,7 @@ public class SearchTest extends AppTest {
     @Before
     public void signedIn() {
         signIn("501000024");
-        // The push service's part: the device token the app keeps under "token".
-        MoEDemo.pref.saveStringValue("token", DEVICE);
+        pushToken(DEVICE);
         backend.state().searches.remove(DEVICE);
     }
 
@@ -94,20 +92,40 @@ public class SearchTest extends AppTest {
         waitUntil("suggestions", () -> rows(list).contains("Swedish Massage 60 min"));
         assertEquals("See all results for \"massage\"", seeAll.getText().toString());
 
-        // A service suggestion searches again for its own name.
-        row(list, "Hot Stone Massage 90 min").performClick();
-        assertEquals("Hot Stone Massage 90 min", box.getText().toString());
-        waitUntil("the narrower suggestions", () -> !rows(list).contains("Swedish Massage 60 min"));
-
         seeAll.performClick();
         Intent results = next(search);
         assertEquals(SeeAllSearch.class.getName(), results.getComponent().getClassName());
-        assertEquals("Hot Stone Massage 90 min", results.getStringExtra("search"));
+        assertEquals("massage", results.getStringExtra("search"));
         assertEquals(0, results.getIntExtra("type", -1));
 
         box.setText("zzzz");
         waitUntil("the no-results message", () -> search.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aSpaSuggestionOpensItsPageAndAServiceOrPackageOpensItsResultsTab() {
+        Search search = open();
+        EditText box = search.findViewById(R.id.txtsearch);
+        RecyclerView list = search.findViewById(R.id.searchedItemList);
+
+        box.setText("urban");
+        waitUntil("suggestions", () -> rows(list).contains("Urban Men's Spa"));
+        row(list, "Urban Men's Spa").performClick();
+        Intent spa = next(search);
+        assertEquals(SalonDetailActivity.class.getName(), spa.getComponent().getClassName());
+        assertEquals("6", spa.getStringExtra("salonid"));
+
+        String[][] kinds = {{"hot stone", "Hot Stone Massage 90 min", "1"}, {"groom", "Groom Package", "2"}};
+        for (String[] kind : kinds) {
+            box.setText(kind[0]);
+            waitUntil("suggestions", () -> rows(list).contains(kind[1]));
+            row(list, kind[1]).performClick();
+            Intent results = next(search);
+            assertEquals(SeeAllSearch.class.getName(), results.getComponent().getClassName());
+            assertEquals(kind[1], results.getStringExtra("search"));
+            assertEquals(Integer.parseInt(kind[2]), results.getIntExtra("type", -1));
+        }
     }
 
     private static Search open() {
