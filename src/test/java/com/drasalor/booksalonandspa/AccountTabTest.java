@@ -23,7 +23,9 @@ import com.drasalor.booksalonandspa.ui.activity.ProfileScreen;
 import com.drasalor.booksalonandspa.ui.activity.WebAcivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 34: the account tab (ProfileScreen), as HomeScreen's account tab opens it. */
@@ -57,6 +59,17 @@ public class AccountTabTest extends AppTest {
             assertEquals("metab", next.getStringExtra("from"));
             assertTrue(Onboarding.isFromMe);
         }
+    }
+
+    @Test
+    public void aGuestWhoSignsInFromTheTabComesBackToItsWalletRow() {
+        ActivityController<ProfileScreen> tab = Robolectric.buildActivity(ProfileScreen.class, accountTab()).setup();
+        assertEquals(LoginAlert.class.getName(), tap(tab.get(), R.id.txtsignout).getComponent().getClassName());
+        tab.pause().stop();
+        signIn("971501340003");
+        tab.restart().start().resume();
+        assertEquals(View.VISIBLE, tab.get().findViewById(R.id.llwallet).getVisibility());
+        assertEquals(View.VISIBLE, tab.get().findViewById(R.id.llWalletView).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +53,18 @@ public class SalonPageTest extends AppTest {
         assertEquals(List.of("About", "Offers", "Hair", "Nails"), titles);
         List<String> shown = texts(salon.findViewById(R.id.rvstylist));
         assertTrue(shown.toString(), shown.contains("Haircut & Blow Dry") && shown.contains("Gel Pedicure"));
+    }
+
+    @Test
+    public void theGalleryMovesOnByItselfAndStartsOver() {
+        SalonDetailActivity salon = SalonFlow.open(SalonFlow.fromListRow("1", "2"));
+        ViewPager gallery = salon.findViewById(R.id.viewpager);
+        List<Integer> photos = new ArrayList<>(List.of(gallery.getCurrentItem()));
+        for (int second = 0; second < 16; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (photos.get(photos.size() - 1) != gallery.getCurrentItem()) photos.add(gallery.getCurrentItem());
+        }
+        assertEquals(List.of(0, 1, 0), photos.subList(0, 3));
     }
 
     @Test

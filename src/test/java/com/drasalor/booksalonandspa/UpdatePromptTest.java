@@ -2,48 +2,31 @@ package com.drasalor.booksalonandspa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
-import com.drasalor.booksalonandspa.api.networkclient.HTTPRequests;
-import com.drasalor.booksalonandspa.ui.activity.ProfileScreen;
-import com.drasalor.booksalonandspa.utill.Utils;
+import com.drasalor.booksalonandspa.ui.activity.HomeScreen;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-/** Job 44: Utils.isNewVersion asks the backend (platfrom) and a screen's handler offers the store. */
-public class UpdatePromptTest extends AppTest {
-
-    private final List<String> replies = new ArrayList<>();
-
-    /** Asks as a screen would (nothing in the app calls it yet), with ProfileScreen's handler receiving the reply. */
-    private ProfileScreen askFromProfile() {
-        ProfileScreen screen = start(ProfileScreen.class, new Intent(RuntimeEnvironment.getApplication(), ProfileScreen.class));
-        while (next(screen) != null) ;
-        Utils.isNewVersion(screen, new HTTPRequests((tag, reply) -> {
-            replies.add(reply);
-            screen.httpResponse(tag, reply);
-        }));
-        waitUntil("the platfrom reply", () -> !replies.isEmpty());
-        return screen;
-    }
+/** Job 44: the home feed asks the backend (platfrom) whether a newer version exists, and offers the store. */
+public class UpdatePromptTest extends HomeFeedSupport {
 
     @Test
-    public void newerVersionInTheCatalogueOffersTheStore() {
+    public void newerVersionInTheCatalogueOffersTheStoreOnTheHomeFeed() {
         backend.catalogue().latestVersions.put("android", "1.1");
         try {
-            ProfileScreen screen = askFromProfile();
-            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-            prompt.findViewById(R.id.btn_update).performClick();
+            HomeScreen home = openHome();
+            waitUntil("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_update).performClick();
 
-            Intent store = next(screen);
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            Intent store = next(home);
+            while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) store = next(home);
             assertEquals("market://details?id=com.drasalor.booksalonandspa", store.getDataString());
         } finally {
             backend.catalogue().latestVersions.put("android", "1.0");
@@ -51,8 +34,12 @@ public class UpdatePromptTest extends AppTest {
     }
 
     @Test
-    public void currentVersionIsNotPrompted() {
-        askFromProfile();
+    public void currentVersionIsNotPrompted() throws InterruptedException {
+        openHome();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

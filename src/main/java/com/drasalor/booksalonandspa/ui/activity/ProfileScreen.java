@@ -264,6 +264,8 @@ public class ProfileScreen extends BaseActivity implements IHttpresponse {
                 txtsignout.setText("Sign Out");
                 llSavedCard.setVisibility(View.VISIBLE);
                 llSaveCardView.setVisibility(View.VISIBLE);
+                llwallet.setVisibility(View.VISIBLE);
+                llWalletView.setVisibility(View.VISIBLE);
             } else {
                 ivpic.setImageResource(0);
                 ivpic.setImageDrawable(getResources().getDrawable(R.drawable.noimg));

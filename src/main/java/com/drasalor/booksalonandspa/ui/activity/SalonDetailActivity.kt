@@ -75,6 +75,9 @@ import java.io.Serializable
 import java.util.Locale
 import org.json.JSONObject
 
+/** How long the salon's photo gallery shows each photo before it moves on. */
+private const val GALLERY_INTERVAL_MS = 3000L
+
 /**
  * Salon detail screen. It keeps the bottom cart bar in step with the server cart and starts the
  * booking flows from it.
@@ -146,7 +149,8 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
     private var salonid = ""
     private var handler = Handler()
 
-    // Advances the image pager one page per run, starting over after the fourth page
+    // Advances the image pager one page per run, starting over after the fourth page, and runs
+    // again after GALLERY_INTERVAL_MS while the page shows (from onResume to onPause)
     private var update: Runnable = Runnable {
         if (getCurrentPage() == 4) {
             setCurrentPage(0)
@@ -157,6 +161,11 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
         val page = getCurrentPage()
         setCurrentPage(page + 1)
         pager.setCurrentItem(page, true)
+        showNextPhotoLater()
+    }
+
+    private fun showNextPhotoLater() {
+        handler.postDelayed(update, GALLERY_INTERVAL_MS)
     }
 
     fun getCurrentPage(): Int {
@@ -339,12 +348,18 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
 
     public override fun onResume() {
         super.onResume()
+        showNextPhotoLater()
         reloadData()
         // Cart data is loaded only when both the cart model and its data exist, and this runs
         // after every reload on resume.
         Constants.cartModel?.data?.let {
             getCartData(it)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacks(update)
     }
 
     fun reloadData() {

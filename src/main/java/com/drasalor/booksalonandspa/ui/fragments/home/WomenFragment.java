@@ -63,6 +63,8 @@ public class WomenFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         httprequest = new HTTPRequests(this);
         activity = getActivity();
+        // The home feed asks once whether a newer version exists; the "platfrom" reply comes back to httpResponse.
+        Utils.isNewVersion(activity, httprequest);
 
         // Clearing the fetch time on every view creation leaves it empty, so the next onResume
         // always calls fetchData instead of waiting out the ten-minute window.
