@@ -959,38 +959,7 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
                         break;
                 }
                 try {
-                    JSONObject jobj = new JSONObject();
-                    jobj.put("cat_id", Utils.catid);
-                    if (sortSelect.equalsIgnoreCase("relevance")) {
-                        jobj.put("rating", "");
-                        jobj.put("lat", "");
-                        jobj.put("lng", "");
-                    } else if (sortSelect.equalsIgnoreCase("rating")) {
-                        jobj.put("rating", "High");
-                        jobj.put("lat", "");
-                        jobj.put("lng", "");
-                    } else {
-                        jobj.put("rating", "");
-                        if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LATITUDE))) {
-                            Constants.lat = Double.valueOf(pref.getStringValue(Constants.PREF_LATITUDE));
-                        }
-                        if (!TextUtils.isEmpty(pref.getStringValue(Constants.PREF_LONGITUDE))) {
-                            Constants.lng = Double.valueOf(pref.getStringValue(Constants.PREF_LONGITUDE));
-                        }
-                        if (Constants.lat != 0.0D) {
-                            jobj.put("lat", Constants.lat);
-                            jobj.put("lng", Constants.lng);
-                        } else {
-                            jobj.put("lat", "");
-                            jobj.put("lng", "");
-                        }
-                    }
-                    if (pojo != null && pojo.getData() != null) {
-                        jobj.put("userid", pojo.getData().getId());
-                    }
-                    jobj.put("filter", filter);
-                    jobj.put("offset", offset);
-                    jobj.put("search", searchKeyword);
+                    JSONObject jobj = salonListRequest(pref, pojo, sortSelect, filter, offset, searchKeyword);
 
                     if (mIsFromPopularService) {
                         jobj.put("popular_service_id", mPopCatType);
@@ -1020,8 +989,8 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
                     break;
             }
             try {
-                httprequest.getSalonData(TAG, salonListRequest(pref, pojo, sortSelect, filter, offset, mPopCatType,
-                        searchKeyword).toString(), Utils.catid);
+                httprequest.getSalonData(TAG, salonListRequest(pref, pojo, sortSelect, filter, offset, searchKeyword)
+                        .put("type", mPopCatType).toString(), Utils.catid);
             } catch (Exception e) {
                 Logger.i(TAG, e.toString());
             }
@@ -1032,11 +1001,12 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
     }
 
     /**
-     * The allsaloons request for one page of the list: tab, sort (relevance, rating, or nearest
-     * from the saved location), filter, type and search. SalonListScreen sends the same.
+     * The body of a request for one page of a salon list: tab, sort (relevance, rating, or nearest
+     * from the saved location), filter and search. Each caller adds what names the list (type,
+     * popular_service_id or bankpromo_id); SalonListScreen sends the same.
      */
     static JSONObject salonListRequest(PreferenceModel pref, RegisterPojo pojo, String sortSelect, String filter,
-                                       int offset, String type, String searchKeyword) throws JSONException {
+                                       int offset, String searchKeyword) throws JSONException {
         JSONObject jobj = new JSONObject();
         jobj.put("cat_id", Utils.catid);
         if (sortSelect.equalsIgnoreCase("relevance")) {
@@ -1069,7 +1039,6 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
         }
         jobj.put("filter", filter);
         jobj.put("offset", offset);
-        jobj.put("type", type);
         jobj.put("search", searchKeyword);
         return jobj;
     }

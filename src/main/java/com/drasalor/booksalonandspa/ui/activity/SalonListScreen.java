@@ -254,7 +254,7 @@ public class SalonListScreen extends BaseActivity implements IHttpresponse {
         }
         try {
             httprequest.getSalonData(TAG, CategorySalonListScreen.salonListRequest(pref, pojo, sortSelect, filter, offset,
-                    type, searchKeyword).toString(), Utils.catid);
+                    searchKeyword).put("type", type).toString(), Utils.catid);
         } catch (Exception e) {
             Logger.i(TAG, e.toString());
         }
