@@ -277,12 +277,14 @@ public class SalonServiceListAcitivty extends BaseActivity implements IHttprespo
 
         }
         if (salonServiceModel != null && Constants.IS_SERVICE_REMOVE) {
-            for (int i = 0; i < BookingSessionPojo.l_serviceselected.size(); i++) {
-                for (int j = 0; j < salonServiceModel.getData().size(); j++) {
-                    if (!salonServiceModel.getData().get(j).getId().equals(BookingSessionPojo.l_serviceselected.get(i).getId())) {
-                        salonServiceModel.getData().get(j).setSelected(false);
+            for (int j = 0; j < salonServiceModel.getData().size(); j++) {
+                boolean inCart = false;
+                for (int i = 0; i < BookingSessionPojo.l_serviceselected.size(); i++) {
+                    if (salonServiceModel.getData().get(j).getId().equals(BookingSessionPojo.l_serviceselected.get(i).getId())) {
+                        inCart = true;
                     }
                 }
+                salonServiceModel.getData().get(j).setSelected(inCart);
             }
             // Cleared here so the deselect pass runs once per removal.
             Constants.IS_SERVICE_REMOVE = false;
