@@ -422,7 +422,7 @@ public class SalonServiceListAdapter extends RecyclerView.Adapter<SalonServiceLi
 
                                     double offerPrice = (Double.parseDouble(itemsListFiltered.get(position).getExtralongprice()) - (((Double.parseDouble(itemsListFiltered.get(position).getExtralongprice()) * itemsListFiltered.get(position).getpercentage().intValue()) / 100.0)));
                                     holder.txtfixedprice.setText("AED " +Utils.getConvertPriceString(Double.parseDouble(itemsListFiltered.get(position).getExtralongprice())));
-                                    itemsListFiltered.get(position).setNormalPrice(Double.parseDouble(itemsListFiltered.get(position).getExtralongprice()));
+                                    itemsListFiltered.get(position).setNormalPrice(Utils.getConvertPrice(Double.parseDouble(itemsListFiltered.get(position).getExtralongprice())));
                                     holder.txtfixedprice.setPaintFlags(holder.txtfixedprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     holder.txtprice.setText("AED " + Utils.getConvertPriceString(offerPrice));
                                     holder.txtfixedprice.setVisibility(View.VISIBLE);
