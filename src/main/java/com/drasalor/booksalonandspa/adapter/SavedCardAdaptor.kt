@@ -94,13 +94,20 @@ class SavedCardAdaptor(
             // The selected row gets a checked radio and a white delete icon. If it is the last
             // row, it also shows the new-card message.
             if (item.isSelected) {
+                holder.ivAtSalonSelect.visibility = View.VISIBLE
 
                 if (position == savedCardList.size - 1) {
                     holder.clPayAtSalon.setBackgroundResource(R.drawable.white_bottom_curve)
+                    Utils.changeBackground(
+                        context, holder.clPayAtSalon,
+                        R.color.white
+                    )
                     holder.tvNewCardMessage.visibility = View.VISIBLE
 
                 } else {
                     holder.tvNewCardMessage.visibility = View.GONE
+                    holder.clPayAtSalon.background =
+                        ContextCompat.getDrawable(context, R.color.white)
 
                 }
                 holder.ivDelete.setColorFilter(
