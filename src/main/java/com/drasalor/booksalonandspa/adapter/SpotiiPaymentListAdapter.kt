@@ -47,7 +47,7 @@ class SpotiiPaymentListAdapter(val context: Context,val isViewEnable:Boolean = t
         }
 
         // The final row has no separator line below it.
-        if(position == paymentSlotList.size-1) holder.viewLine.visibility = View.GONE
+        holder.viewLine.visibility = if(position == paymentSlotList.size-1) View.GONE else View.VISIBLE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
