@@ -34,6 +34,7 @@ public class BookingReviewAdap extends RecyclerView.Adapter<BookingReviewAdap.Vi
 
     public void refreshData(List<Datum> items) {
         this.items = items;
+        this.itemsListFiltered = items;
         notifyDataSetChanged();
     }
 
