@@ -34,6 +34,7 @@ public class ModifyBookingReviewAdap extends RecyclerView.Adapter<ModifyBookingR
 
     public void refreshData(List<Datum> items) {
         this.items = items;
+        this.itemsListFiltered = items;
         notifyDataSetChanged();
     }
 
