@@ -85,6 +85,7 @@ public class ProfessionalAdapter extends RecyclerView.Adapter<ProfessionalAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Datum model = itemsListFiltered.get(position);
         if (model.getDesignation() != null && model.getDesignation().length() > 0) {
+            holder.txtdesignation.setVisibility(View.VISIBLE);
             holder.txtdesignation.setText(model.getDesignation());
         } else {
             holder.txtdesignation.setVisibility(View.GONE);
@@ -141,7 +142,11 @@ public class ProfessionalAdapter extends RecyclerView.Adapter<ProfessionalAdapte
                 // Tapping a card that is already selected does nothing, so the selection can move
                 // but never be cleared. Tapping an unselected card clears every flag first, so at
                 // most one professional stays selected.
-                if (!itemsListFiltered.get(holder.getAdapterPosition()).isSelected) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (!itemsListFiltered.get(adapterPosition).isSelected) {
                     for (int i = 0; i < itemsListFiltered.size(); i++) {
                         itemsListFiltered.get(i).isSelected = false;
                     }
