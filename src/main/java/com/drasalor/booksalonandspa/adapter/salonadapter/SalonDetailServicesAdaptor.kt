@@ -65,6 +65,7 @@ class SalonDetailServicesAdaptor(
     var itemClickListener: ItemClickListener? = null
     private var itemsListFiltered: List<ServiceList> = items
     var mItemsFilteredList: List<ServiceList> = items
+    private var allItems: List<ServiceList> = items
     private var salonCatId = ""
 
     /**
@@ -79,19 +80,21 @@ class SalonDetailServicesAdaptor(
     }
 
     /**
-     * This swaps both lists and redraws the whole list.
+     * This swaps all lists and redraws the whole list.
      */
     fun replace(datumList: List<ServiceList>) {
         itemsListFiltered = datumList
+        allItems = datumList
         mItemsFilteredList = datumList
         notifyDataSetChanged()
     }
 
     /**
-     * This swaps both lists without notifying, so the caller has to trigger the redraw.
+     * This swaps all lists without notifying, so the caller has to trigger the redraw.
      */
     fun update(datumList: List<ServiceList>) {
         itemsListFiltered = datumList
+        allItems = datumList
         mItemsFilteredList = datumList
     }
 
@@ -604,7 +607,7 @@ class SalonDetailServicesAdaptor(
                                             } else {
                                                 onListItemClick(
                                                     itemsListFiltered[adapterPosition],
-                                                    serviceGroup!!.getId(),
+                                                    serviceGroup?.getId(),
                                                     null
                                                 )
                                             }
@@ -675,19 +678,19 @@ class SalonDetailServicesAdaptor(
         return object : Filter() {
             /**
              * Android runs this on a worker thread and publishResults on the main thread. An empty
-             * query returns the current list unchanged.
+             * query returns the full list.
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
                 if (charString.isEmpty()) {
-                    mItemsFilteredList = itemsListFiltered
+                    mItemsFilteredList = allItems
                 } else {
                     val filteredList: MutableList<ServiceList> =
                         ArrayList()
-                    for (row in itemsListFiltered) {
+                    for (row in allItems) {
                         // match on the lower-cased service name
                         if (row.getService().lowercase(Locale.getDefault())
-                                .contains(charSequence)
+                                .contains(charString.lowercase(Locale.getDefault()))
                         ) {
                             filteredList.add(row)
                         }
@@ -707,7 +710,8 @@ class SalonDetailServicesAdaptor(
                 mItemsFilteredList =
                     filterResults.values as ArrayList<ServiceList>
 
-                replace(mItemsFilteredList)
+                itemsListFiltered = mItemsFilteredList
+                notifyDataSetChanged()
             }
         }
     }
