@@ -144,10 +144,10 @@ class SalonDetailServicesMainAdaptor(items: ArrayList<ServiceModel>, context: Co
                     }
                     loActiveItemsListFiltered=result
                 }
-                mFilteredList = loActiveItemsListFiltered
+                val loFilteredList = loActiveItemsListFiltered
 
                 val filterResults = FilterResults()
-                filterResults.values = mFilteredList
+                filterResults.values = loFilteredList
                 return filterResults
             }
 
