@@ -2041,7 +2041,7 @@ public class HTTPRequests extends EndPoints {
                 }
             });
         } catch (Exception e) {
-            httpresponse.httpResponse("buypackage", RetroEndPoints.ERROR);
+            httpresponse.httpResponse("v0.1/spotii/info", RetroEndPoints.ERROR);
             Log.d("BugPackage Exception-3", e.toString());
         }
     }
@@ -2886,12 +2886,12 @@ public class HTTPRequests extends EndPoints {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    httpresponse.httpResponse("v0.1/wallet/balance", RetroEndPoints.ERROR);
+                    httpresponse.httpResponse("v0.1/wallet/transactions", RetroEndPoints.ERROR);
                     Logger.i(TAG, "onFailure++++" + call.toString());
                 }
             });
         } catch (Exception e) {
-            httpresponse.httpResponse("v0.1/wallet/balance", RetroEndPoints.ERROR);
+            httpresponse.httpResponse("v0.1/wallet/transactions", RetroEndPoints.ERROR);
             Logger.i(TAG, "Exception++++" + e.toString());
         }
     }
