@@ -83,8 +83,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         Pair<View, String>[] pairs = TransitionHelper.createSafeTransitionParticipants(this, true);
         Intent intent = new Intent(this, tClass);
 
-        ActivityOptionsCompat.makeSceneTransitionAnimation(this, pairs);
-        startActivity(intent);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pairs);
+        startActivity(intent, options.toBundle());
     }
 
     public void hideKeyboard() {
