@@ -484,7 +484,9 @@ class CartActivity : BaseActivity(),
 
                 // Services the server marked deleted are removed before the booking flow starts.
                 if (isServiceDeleted()) {
+                    showHood()
                     removeDeletedService()
+                    return@setOnClickListener
                 }
 
                 if (Constants.cartModel == null) {
