@@ -48,13 +48,15 @@ class CartAdaptor(val context: Context, val searchList: List<Details>) :
         holder.title.text = (item.subservice as CharSequence).trim().toString()
 
         // Hours and minutes arrive as strings, and a part equal to "0" is left out. When both are
-        // "0", no duration text is set here.
+        // "0", the duration text is cleared.
         if (item.estimated_hour != "0" && item.estimated_minutes != "0") {
             holder.duration.text = "Duration: " + item.estimated_hour + " hour " + item.estimated_minutes + " minute"
         } else if (item.estimated_hour != "0" && item.estimated_minutes == "0") {
             holder.duration.text = "Duration: " + item.estimated_hour + " hour"
         } else if (item.estimated_hour == "0" && item.estimated_minutes != "0") {
             holder.duration.text = "Duration: " + item.estimated_minutes + " minute"
+        } else {
+            holder.duration.text = ""
         }
 
 
@@ -86,6 +88,15 @@ class CartAdaptor(val context: Context, val searchList: List<Details>) :
 
         }
 
+
+        holder.rlServiceChanged.visibility = View.GONE
+        holder.rlParentView.alpha = 1f
+        holder.price.visibility = View.VISIBLE
+        holder.duration.visibility = View.VISIBLE
+        holder.tvNewPrice.visibility = View.VISIBLE
+        holder.txtOldPrice.visibility = View.VISIBLE
+        holder.txtNewPrice.visibility = View.VISIBLE
+        holder.tvOldPrice.visibility = View.VISIBLE
 
         // This check must run after the prices are set. For "1" it hides the prices, dims the row
         // and overrides the shown price to AED 0.00.
