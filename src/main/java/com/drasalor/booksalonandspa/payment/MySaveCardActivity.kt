@@ -40,13 +40,10 @@ class MySaveCardActivity : BaseActivity(), IHttpresponse, MySavedCardAdapter.Sel
                 //delete selecting object from list
                 try {
                     if (response.isNotEmpty()) {
-                        // Removes by the row position stored in onSelectCard, and only when that
-                        // index is still inside the list.
-                        if (cardDataList.size > position && position >= 0) {
-                            cardDataList.removeAt(position)
-                        }
+                        // Removes the card whose id was stored in onSelectCard.
+                        cardDataList.removeAll { it.id == cardId }
 
-                        savedCardAdaptor?.refreshCard(cardDataList)
+                        savedCardAdaptor?.refreshCard(ArrayList(cardDataList.distinctBy { it.cardNo }))
                         // Keeps the shared session card list in step with this screen after a
                         // delete.
                         BookingSessionPojo.saveCardList.clear()
@@ -159,7 +156,7 @@ class MySaveCardActivity : BaseActivity(), IHttpresponse, MySavedCardAdapter.Sel
         // Only a confirmed yes for the delete-card event sends the remove request; any other
         // answer does nothing.
         if (eventType == "EVENT_YES" && eventValue == "EVENT_DELETE_CARD") {
-            savedCardAdaptor?.refreshCard(cardDataList)
+            savedCardAdaptor?.refreshCard(ArrayList(cardDataList.distinctBy { it.cardNo }))
             removeSavedCard(cardId)
         }
     }
