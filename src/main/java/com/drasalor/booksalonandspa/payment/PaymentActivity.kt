@@ -949,9 +949,9 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
             return
         }
 
-        // With a code applied, a total above 1 still needs a payment method. At exactly 1 or
-        // below, the label becomes "complete booking". For example, 1.0 gives "complete booking".
-        if(BookingSessionPojo.totalAmount>1){
+        // With a code applied, a total of 1 or more still needs a payment method. Below 1, the
+        // label becomes "complete booking". For example, 1.0 gives "select payment method".
+        if(BookingSessionPojo.totalAmount>=1){
             setPaymentButtonText(getString(R.string.select_payment_method))
         }else{
             setPaymentButtonText(getString(R.string.complete_booking))
@@ -1444,13 +1444,19 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
                 e.printStackTrace()
             }
             hideHood()
-            val gson = Gson()
-            val bookingStatusPojo: BookingStatusPojo = gson.fromJson(
-                result,
-                BookingStatusPojo::class.java
-            )
-            val data = bookingStatusPojo.data
-            Constants.BOOKING_ID = data.bookingId
+            try {
+                val gson = Gson()
+                val bookingStatusPojo: BookingStatusPojo = gson.fromJson(
+                    result,
+                    BookingStatusPojo::class.java
+                )
+                val data = bookingStatusPojo.data
+                Constants.BOOKING_ID = data.bookingId
+            } catch (e: Exception) {
+                e.printStackTrace()
+                errorDialog(getString(R.string.oops_something_wrong))
+                return
+            }
             if (Constants.selectedTypeCash) {
 
                 if (BookingSessionPojo.instant_confirm_booking) {
@@ -1983,7 +1989,7 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
      */
     override fun getHairList() {
         if (BookingSessionPojo.hairlength != null && BookingSessionPojo.hairlength.length != 0) {
-            // The list is cleared only in this branch, before it is refilled.
+            // The list is cleared before it is refilled.
             BookingSessionPojo.hairTypeList.clear()
             BookingSessionPojo.hairTypeList
                 ?.add(CartModel(
@@ -2010,6 +2016,7 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
                     getTotalPriceByHeightDifference("Extra Long").toString())
                 )
         } else {
+            BookingSessionPojo.hairTypeList?.clear()
             BookingSessionPojo.hairTypeList
                 ?.add(CartModel(true, "Short", getTotalPriceByHeightDifference("Short").toString()))
             BookingSessionPojo.hairTypeList
@@ -2032,15 +2039,15 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
         for (datum in l_services) {
             when (hairLength) {
                 "Long" ->
-                    price += if (datum.getLongprice().length>0) datum.longprice.toDouble() else datum.longprice.toDouble()
+                    price += if (datum.getLongprice().length>0) datum.longprice.toDouble() else 0.0
                 "Short" ->
-                    price += if (datum.getShortprice().length>0) datum.shortprice.toDouble() else datum.shortprice.toDouble()
+                    price += if (datum.getShortprice().length>0) datum.shortprice.toDouble() else 0.0
                 "Medium" ->
-                    price += if (datum.getMediumprice().length>0) datum.mediumprice.toDouble() else datum.mediumprice.toDouble()
+                    price += if (datum.getMediumprice().length>0) datum.mediumprice.toDouble() else 0.0
                 "Extra Long", "ExtraLong" ->
-                    price += if (datum.getExtralongprice().length>0) datum.extralongprice.toDouble() else datum.extralongprice.toDouble()
+                    price += if (datum.getExtralongprice().length>0) datum.extralongprice.toDouble() else 0.0
                 else ->
-                    price += if (datum.getShortprice().length>0) datum.shortprice.toDouble() else datum.shortprice.toDouble()
+                    price += if (datum.getShortprice().length>0) datum.shortprice.toDouble() else 0.0
             }
         }
         val shortTotalPrice = BookingSessionPojo.shortTotalPrice
