@@ -1381,7 +1381,9 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                     // The list adapter and prices are redrawn once, after the last detail is
                     // added, not for each service.
                     if (i == services.details.size - 1) {
-                        setBookingService()
+                        adapter = PaymentReviewModifyAdapter(l_services, R.layout.item_payment_review, this)
+                        findViewById<RecyclerView?>(R.id.rvServices)?.adapter = adapter
+                        updatePrice()
                     }
                 }
 
@@ -1429,7 +1431,7 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
             // The promo list request is always followed by hiding the loader, whatever the status.
             val gson = Gson()
             hideHood()
-            val promoCodeResponse = gson.fromJson(response, PromoCodeResponse::class.java)!!
+            val promoCodeResponse = try { gson.fromJson(response, PromoCodeResponse::class.java) } catch (e: Exception) { null }
             promoCodeResponse?.let { item ->
                 if (item.status != null && item.status == 200) {
                     // The list is cleared before refilling, so an empty list in a 200 reply
@@ -1564,7 +1566,13 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
             }
         } else if (type.equals("modifybooking", true)) {
 
-            val jsonObject = JSONObject(response)
+            val jsonObject = try {
+                JSONObject(response)
+            } catch (e: Exception) {
+                hideHood()
+                errorDialog(getString(R.string.oops_something_wrong))
+                return
+            }
             // The server message is kept because the success dialog shows it instead of the local
             // refund or modified text chosen earlier.
             modifiedSuccessMessage = jsonObject.optString("message")
@@ -1712,7 +1720,13 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
             }
         } else if (type.equals("v0.1/save/booking/note",true)) {
         hideHood()
-        if (response == null) {
+        if (response == null || response.equals(RetroEndPoints.ERROR, true)) {
+            errorDialog(getString(R.string.oops_something_wrong))
+            return
+        }
+        val noteStatus = try { JSONObject(response).optInt("status", 200) } catch (e: Exception) { 0 }
+        if (noteStatus != 200) {
+            errorDialog(getString(R.string.oops_something_wrong))
             return
         }
         //Call firebase here
@@ -1741,8 +1755,10 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
      * result (request 5001) resets quietly.
      */
     private fun resetPromoCode(errorMessage: String?) {
-        // A null message is not expected here; callers pass either text or an empty string.
-        if (errorMessage?.length!! > 0) {
+        // A null message falls back to the invalid promo text; an empty string shows no dialog.
+        if (errorMessage == null) {
+            errorDialog(getString(R.string.invalid_promocode))
+        } else if (errorMessage.length > 0) {
             errorDialog(errorMessage)
         }
         BookingSessionPojo.promoCode = ""
