@@ -89,7 +89,7 @@ class PromoCodeAdapter(val context: Context, var promoCodeList: ArrayList<PromoC
         // Only an isValid that converts to 1 enables the button; null or any other value disables
         // it at half alpha.
         val valid = item.isValid
-        if(valid!=null && valid.toInt() == 1){
+        if(valid!=null && valid.toString().toIntOrNull() == 1){
             setApplyViewDisable(holder.tvApplyPromoCode,true,1.0f)
         }else{
             setApplyViewDisable(holder.tvApplyPromoCode,false,0.5f)
