@@ -76,7 +76,7 @@ class Rating : BaseActivity(),IHttpresponse {
             val ratingModelHome = gson.fromJson<RatingModelHome>(response, RatingModelHome::class.java)
 
             // A null response makes fromJson return null, and the !! then throws into the catch
-            // below, leaving the screen unchanged.
+            // below, which shows the empty message.
             if (ratingModelHome!!.data.size > 0) {
                 val noDataLayout = findViewById<LinearLayout>(R.id.noDataLayout)
                 if (noDataLayout != null) {
@@ -105,6 +105,10 @@ class Rating : BaseActivity(),IHttpresponse {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            if (ratingList != null) {
+                ratingList!!.visibility = View.GONE
+            }
+            if (emptyText != null) emptyText!!.visibility = View.VISIBLE
         }
     }
 }
