@@ -62,7 +62,7 @@ class RatingAdaptor(val context: Context, val searchList: List<RatingModel>) :
             holder.library_normal_ratingbar!!.rating = ratingModel.rating.toFloat()
         }
         // Star tint by rating: red below 2, gold below 3.5, green up to 5, gray otherwise
-        if (ratingModel.rating.toDouble()>0 && ratingModel.rating.toDouble()<2){
+        if (ratingModel.rating!=null && ratingModel.rating.toDouble()>0 && ratingModel.rating.toDouble()<2){
             val color = holder.userName.context
             val color1=ColorStateList.valueOf(color.resources.getColor(R.color.red_bg))
             if (holder.library_normal_ratingbar != null) {
@@ -78,7 +78,7 @@ class RatingAdaptor(val context: Context, val searchList: List<RatingModel>) :
                     ratingColor
                 )
             }
-        }else if (ratingModel.rating.toDouble()>=2 && ratingModel.rating.toDouble()<3.5){
+        }else if (ratingModel.rating!=null && ratingModel.rating.toDouble()>=2 && ratingModel.rating.toDouble()<3.5){
             val color = holder.userName.context
             val color1=ColorStateList.valueOf(color.resources.getColor(R.color.gold))
             if (holder.library_normal_ratingbar != null) {
@@ -94,7 +94,7 @@ class RatingAdaptor(val context: Context, val searchList: List<RatingModel>) :
                     ratingColor
                 )
             }
-        }else if (ratingModel.rating.toDouble()>=3.5 && ratingModel.rating.toDouble()<=5){
+        }else if (ratingModel.rating!=null && ratingModel.rating.toDouble()>=3.5 && ratingModel.rating.toDouble()<=5){
             val color = holder.userName.context
             val color1=ColorStateList.valueOf(color.resources.getColor(R.color.green))
             if (holder.library_normal_ratingbar != null) {
