@@ -58,8 +58,9 @@ class PackageAdaptor(
         val list = searchList[position]
         holder.title.text = list.saloon_name
 
-        // When address2 is null the subtitle is not set here; when it is empty, only the distance
+        // When address2 is null the subtitle is left empty; when it is empty, only the distance
         // text is shown.
+        holder.subTitle?.text = ""
         if(list.address2 != null) {
             if( list.address2 != null && list.address2!!.isNotEmpty()){
                 // Addresses over 30 characters are shown whole without a distance, or cut to 29
