@@ -35,6 +35,7 @@ class SeeAllSearchAdaptor(
         // Bind data to views in the ViewHolder.
         holder.title.text = model.saloon_name?.trim()
         // set address and distance
+        holder.subTitle.text = ""
         if (model.address2 != null && model.address2!!.isNotEmpty()) {
             if (model.address2!!.length > 30) {
                 // Distance counts only if it is non-empty and, after trimming whitespace and
@@ -85,7 +86,7 @@ class SeeAllSearchAdaptor(
         holder.categoryType.text = categoryTypeId
         // set rating
         // Set the rating icon and text based on the rating value.
-        if (model.rating == 0f) {
+        if (model.rating == null || model.rating == 0f) {
             holder.rating.text = "New"
             setRating(holder.rating, "New", R.drawable.ic_star_grey)
         } else if (model.rating!! > 0 && model.rating!! < 2) {
