@@ -45,6 +45,7 @@ class ServiceAdaptor(
 
         holder.title.text = searchList.saloon_name
 
+        holder.subTitle.text = ""
         if (searchList.address2 != null) {
             if (searchList.address2!!.isNotEmpty()) {
                 // Addresses over 20 characters are cut to their first 19 when a distance follows,
