@@ -60,6 +60,8 @@ class Service_Service_Adaptor(val context: Context,val searchList:ServiceList,va
         // The last row has no divider below it.
         if (position == searchList.services.size - 1){
             holder.div.visibility = View.GONE
+        } else {
+            holder.div.visibility = View.VISIBLE
         }
 
         // The salon tag only ever appears together with the home tag; atSalon alone shows neither.
@@ -92,9 +94,12 @@ class Service_Service_Adaptor(val context: Context,val searchList:ServiceList,va
         var price = item.price
         // Base price first; when it is non-null, the branches below set this text again.
         if (price != null) {
-            var updatePrice = item.currency+" "+Utils.priceFormate(price)
+            var updatePrice = (item.currency ?: "AED")+" "+Utils.priceFormate(price)
             holder.discountedPrice.setText(updatePrice)
         }
+
+        holder.tvMrp.text = ""
+        holder.tvMrp.paintFlags = holder.tvMrp.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
         if (item.offerApplied != null && item.offerApplied!!.isNotEmpty()){
             var offer = item.offerApplied
@@ -116,7 +121,7 @@ class Service_Service_Adaptor(val context: Context,val searchList:ServiceList,va
                     // one.
                     val mrp = item.price
                     if(mrp != null){
-                        holder.tvMrp.setText("AED"+" "+Utils.priceFormate(mrp))
+                        holder.tvMrp.setText((item.currency ?: "AED")+" "+Utils.priceFormate(mrp))
                         // OR adds the strike flag without clearing other paint flags.
                         holder.tvMrp.paintFlags = holder.tvMrp.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
@@ -170,6 +175,9 @@ class Service_Service_Adaptor(val context: Context,val searchList:ServiceList,va
                 }
 
                 lastClickTime = SystemClock.elapsedRealtime()
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) {
+                    return
+                }
                 item.cart_id = cart_id
                 // The position is read at tap time, not captured from bind, so it follows later
                 // list changes.
