@@ -107,6 +107,7 @@ class Package : BaseFragment(), SalonDetailServicesMainAdaptor.ItemClickListener
             hideHUD()
             val progressBar = requireView().findViewById<ProgressBar>(R.id.pbLoader)
             progressBar?.visibility = View.GONE
+            packagePbLoaderMore?.visibility = View.GONE
             val gson = Gson()
             val packageModel = gson.fromJson(response, PackageModel::class.java)
             // Reopens the paging gate that the scroll listener closed before its request.
@@ -137,6 +138,8 @@ class Package : BaseFragment(), SalonDetailServicesMainAdaptor.ItemClickListener
                         if (serviceList != null) serviceList!!.adapter = packageAdapter
                     }
                 }
+            } else if (packageOffset > 0) {
+                packageOffset -= 10
             } else {
                 packageAdapter = context?.let {
                     PackageAdaptor(
@@ -301,6 +304,7 @@ class Package : BaseFragment(), SalonDetailServicesMainAdaptor.ItemClickListener
     }
 
     private fun addObservableEventBus() {
+        disposable?.dispose()
         disposable = EventBus.events
             .subscribe({ event: Event ->
                 Timber.d("OpenPathViewHolder, Event : " + event.event)
