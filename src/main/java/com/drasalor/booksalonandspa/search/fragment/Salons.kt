@@ -87,6 +87,11 @@ class Salons : BaseFragment(), SeeAllSearch.SalonInterface, TrendingAdaptor.OnSe
                     val mAdapter = TrendingAdaptor(mCalendarArrayList.trending)
                     mAdapter.onClick(this)
                     serviceList?.adapter = mAdapter
+                } else if (salonOffset == 0) {
+                    salonLoading = false
+                    noDataLayout?.visibility = View.VISIBLE
+                    salonAdapter?.refreshData(ArrayList())
+                    serviceList?.adapter = salonAdapter
                 }
 
             } else {
@@ -96,6 +101,7 @@ class Salons : BaseFragment(), SeeAllSearch.SalonInterface, TrendingAdaptor.OnSe
                     salonAdapter?.refreshData(ArrayList())
             }
         } catch (e: Exception) {
+            salonIsServerDataLoaded = true
             e.printStackTrace()
         }
     }
@@ -238,6 +244,7 @@ class Salons : BaseFragment(), SeeAllSearch.SalonInterface, TrendingAdaptor.OnSe
     }
 
     private fun addObservableEventBus() {
+        disposable?.dispose()
         disposable = EventBus.events
             .subscribe(
                 {
