@@ -219,6 +219,13 @@ class Service :  BaseFragment(), SeeAllSearch.ServiceInterface, ServiceAdaptor.O
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                serviceLoader?.visibility = View.GONE
+                serviceLoaderMore?.visibility = View.GONE
+                if (!type.equals("v0.1/create/cart/service") && !type.equals("v0.1/remove/cart/service") && !isServerDataLoaded) {
+                    if (serviceOffset > 0) serviceOffset -= 10
+                    isServerDataLoaded = true
+                }
+                if (activity is SeeAllSearch) reloadData()
             }
         }
     }
@@ -275,6 +282,12 @@ class Service :  BaseFragment(), SeeAllSearch.ServiceInterface, ServiceAdaptor.O
                 val adaptor = TrendingAdaptor(searchBaseModel.trending)
                 adaptor.onClick(this)
                 serviceList?.adapter = adaptor
+            } else if (serviceOffset == 0) {
+                serviceLoading = false
+                noDataLayout?.visibility = View.VISIBLE
+                serviceAdapter = context?.let { ServiceAdaptor(it, ArrayList()) }
+                serviceAdapter?.onClick(this)
+                serviceList?.adapter = serviceAdapter
             }
         }
     }
@@ -573,6 +586,7 @@ class Service :  BaseFragment(), SeeAllSearch.ServiceInterface, ServiceAdaptor.O
     private fun addObservableEventBus() {
         // Only the search keyword event is handled; it updates the shared search text for the next
         // request.
+        disposable?.dispose()
         disposable = EventBus.events.subscribe(Consumer { event ->
             Timber.d("OpenPathViewHolder, Event : ${event.event}")
             when (event.event) {
