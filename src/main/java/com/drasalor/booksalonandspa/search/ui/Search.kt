@@ -117,7 +117,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
         // Marks the cart as already abandoned when the shared cart model holds at least one detail
         // entry.
         if (Constants.cartModel != null) {
-            if (!Constants.cartModel?.data?.details?.isNullOrEmpty()!!) {
+            if (!Constants.cartModel?.data?.details.isNullOrEmpty()) {
                 mCartAlreadyAbandoned = true
             }
         }
@@ -207,7 +207,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
                 if (searchKey.length == 0) {
                     findViewById<ProgressBar>(R.id.pbLoader)?.visibility = View.VISIBLE
                     seeAllFor?.visibility = View.GONE
-                    val handler = Handler()
+                    val handler = recentHandler
 
                     handler.postDelayed(object : Runnable {
                         override fun run() {
@@ -221,6 +221,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
                 // handled only above.
                 if (searchKey.length <= 2) {
                 } else {
+                    recentHandler.removeCallbacksAndMessages(null)
                     findViewById<ProgressBar>(R.id.pbLoader)?.visibility = View.VISIBLE
                     seeAllFor?.visibility = View.VISIBLE
                     isRecentSearch = false
@@ -314,7 +315,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
 
         try {
             // A malformed body, or one whose data is absent, lands in the catch. The previous list
-            // then stays on screen, although the loader is already hidden.
+            // is then hidden, and the loader is already hidden.
             val searchBaseModel = Gson().fromJson(response, SearchBaseModel::class.java)
 
             if (searchBaseModel.data.size > 0) {
@@ -352,6 +353,10 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
 
         } catch (e: Exception) {
             e.printStackTrace()
+            searchedItemList?.visibility = View.GONE
+            if (isRecentSearch == false) {
+                noDataLayout?.visibility = View.VISIBLE
+            }
         }
 
     }
@@ -485,6 +490,8 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
     }
 
     private var mCartAlreadyAbandoned = false
+
+    private val recentHandler = Handler()
 
     /**
      * Only a confirmed clear-history dialog acts. When offline, a toast is shown and no request is
