@@ -267,7 +267,7 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
                 alertDialog.dismiss()
                 for (filter1 in CartConstant.getFilterListDefault()) {
                     filter1.isSelected =
-                        if (CartConstant.FILTER.contains(filter1.filterId)) true else false
+                        if (CartConstant.FILTER.split(",").contains(filter1.filterId)) true else false
                 }
                 for (filter1 in CartConstant.getsortByListDefault()) {
                     filter1.isSelected =
