@@ -109,8 +109,11 @@ public class AddAddress extends BaseActivity implements IHttpresponse {
                             updateAddress(position);
                         }
                     } else {
-                        if (pojo.getData().getAddresses().size() >= 0) {
+                        if (pojo != null && pojo.getData() != null) {
                             generateAddressJson();
+                        } else {
+                            btnsave.setClickable(true);
+                            btnsave.setEnabled(true);
                         }
                     }
 
@@ -255,7 +258,8 @@ public class AddAddress extends BaseActivity implements IHttpresponse {
                 e.printStackTrace();
                 hideHUD();
             }
-            // The HUD shown for the add stays up until the details reply hides it.
+            // The HUD shown for the add stays up until the details reply hides it, or until
+            // getUserdetails hides it when no request is sent.
             getUserdetails();
         } else if (tag.equalsIgnoreCase("updateuseraddress")) {
             hideHUD();
@@ -298,6 +302,7 @@ public class AddAddress extends BaseActivity implements IHttpresponse {
     private void getUserdetails() {
         try {
             if (!Utils.isInternetAvilable(AddAddress.this)) {
+                hideHUD();
                 Toast.makeText(AddAddress.this, getString(R.string.no_internet),
                         Toast.LENGTH_LONG).show();
                 return;
@@ -307,6 +312,7 @@ public class AddAddress extends BaseActivity implements IHttpresponse {
             httprequest.getUserDetails(TAG, object.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            hideHUD();
         }
     }
 }
