@@ -612,6 +612,9 @@ public class AppointmentActivity extends BaseActivity implements IHttpresponse {
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 rvUpcominglist.setLayoutManager(manager);
                 rvUpcominglist.setAdapter(upcomingAdapter);
+                rlUpcomingAppointment.setVisibility(View.VISIBLE);
+                rvUpcominglist.setVisibility(View.VISIBLE);
+                tv_upcoming_appointment.setVisibility(View.VISIBLE);
                 layoutEmptyAppointment.setVisibility(View.GONE);
                 this.tv_upcoming_appointment.setText("Upcoming Appointments");
                 txtseeAllUpcomingAppointment.setVisibility(View.VISIBLE);
@@ -644,6 +647,9 @@ public class AppointmentActivity extends BaseActivity implements IHttpresponse {
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 rvPendinglist.setLayoutManager(manager);
                 rvPendinglist.setAdapter(pendingAdapter);
+                rlPendingAppointment.setVisibility(View.VISIBLE);
+                rvPendinglist.setVisibility(View.VISIBLE);
+                tv_pending_appointment.setVisibility(View.VISIBLE);
                 tv_pending_appointment.setText(getString(R.string.pending_appointments));
                 txtseeAllPendingAppointment.setVisibility(View.VISIBLE);
 
@@ -692,6 +698,8 @@ public class AppointmentActivity extends BaseActivity implements IHttpresponse {
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 rvHistorylist.setLayoutManager(manager);
                 rvHistorylist.setAdapter(yourHistoryAdapter);
+                rlYourHistory.setVisibility(View.VISIBLE);
+                rvHistorylist.setVisibility(View.VISIBLE);
             } else {
                 rlYourHistory.setVisibility(View.GONE);
                 rvHistorylist.setVisibility(View.GONE);
@@ -702,6 +710,8 @@ public class AppointmentActivity extends BaseActivity implements IHttpresponse {
             rloffers.setVisibility(View.GONE);
             rlUpcomingAppointment.setVisibility(View.GONE);
             rlYourHistory.setVisibility(View.GONE);
+            rlPendingAppointment.setVisibility(View.GONE);
+            rvPendinglist.setVisibility(View.GONE);
             rvschedulePackageList.setVisibility(View.GONE);
             rvUpcominglist.setVisibility(View.GONE);
             rvHistorylist.setVisibility(View.GONE);
