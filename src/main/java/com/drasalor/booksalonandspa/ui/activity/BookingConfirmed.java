@@ -306,7 +306,7 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
         // Service type "1" takes the home-service request path. The result texts are set here and
         // the calendar button is hidden. Without a connection only a toast is shown and no request
         // is sent.
-        if (CartConstant.INSTANCE.getLastAddedServiceType() == "1") {
+        if ("1".equals(CartConstant.INSTANCE.getLastAddedServiceType())) {
             if (Utils.isInternetAvilable(this)) {
                 showHood();
                 txtsuccess.setText("Your request has been sent to the Salon.");
@@ -388,7 +388,7 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
             // "1", which keeps the texts set above.
             if (!BookingSessionPojo.instant_confirm_booking) {
                 try {
-                    if (CartConstant.INSTANCE.getLastAddedServiceType() != "1") {
+                    if (!"1".equals(CartConstant.INSTANCE.getLastAddedServiceType())) {
                         linInstant.setVisibility(android.view.View.GONE);
                         rlcal.setVisibility(android.view.View.GONE);
                         rlappointment.setVisibility(android.view.View.VISIBLE);
@@ -641,6 +641,7 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
         } else {
             m_calendars = null;
         }
+        cursor.close();
 
         return m_calendars;
     }
