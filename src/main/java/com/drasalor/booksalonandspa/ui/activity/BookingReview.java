@@ -338,7 +338,17 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
 
             Gson gson = new Gson();
 
-            BookingStatusPojo pojo = gson.fromJson(response, BookingStatusPojo.class);
+            BookingStatusPojo pojo = null;
+            try {
+                pojo = gson.fromJson(response, BookingStatusPojo.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (pojo == null || pojo.getData() == null) {
+                errorDialog(getString(R.string.alert_something_wrong));
+                return;
+            }
 
             Constants.BOOKING_ID = pojo.getData().getBookingId();
 
@@ -488,7 +498,7 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
                     } else if (getLoginData() != null) {
 
                         // The current cartTotal is sent as the price, with an empty promo type.
-                        promocode(etPromocode.getText().toString(), String.valueOf(BookingSessionPojo.cartTotal), "");
+                        promocode(etPromocode.getText().toString().trim(), String.valueOf(BookingSessionPojo.cartTotal), "");
                     }
                 } else {
                     Toast.makeText(getBaseContext(), getString(R.string.empty_promo_code), Toast.LENGTH_LONG).show();
@@ -587,6 +597,12 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
             servicecount = 0;
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**
