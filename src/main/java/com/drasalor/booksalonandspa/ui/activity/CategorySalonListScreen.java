@@ -284,6 +284,8 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
                 // close icon and send nothing. From 3 characters on, each change restarts at
                 // offset 0.
                 if (TextUtils.isEmpty(searchKeyword)) {
+                    offset = 0;
+                    loading = false;
                     fetchSalonSpaClinicData();
                     imgSearchClose.setVisibility(View.GONE);
                 } else {
@@ -1115,7 +1117,7 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
                                 } else {
                                     // An empty first page shows the no-result text and clears the
                                     // rows. An empty later page leaves the list as it is.
-                                    if (offset == 0) {
+                                    if (offset == 0 && Utils.catid.equals(catid)) {
                                         // Title "Spa" gives the no string, " spa ", then the found
                                         // string.
                                         if (mScreenTitle.equalsIgnoreCase("Clinic") || mScreenTitle.equalsIgnoreCase("Spa") || mScreenTitle.equalsIgnoreCase("Salon")) {
