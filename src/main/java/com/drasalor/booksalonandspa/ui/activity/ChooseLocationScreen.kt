@@ -305,7 +305,7 @@ class ChooseLocationScreen : BaseLocationActivity(), View.OnClickListener {
      */
     private fun detectLocationAnalytics() {
         try {
-            if (registerPojo != null) {
+            if (registerPojo?.data != null) {
                 FirebaseLogEvent(baseContext).detectLocation(
                     registerPojo!!.data.id,
                     Constants.lat.toString() + "",
