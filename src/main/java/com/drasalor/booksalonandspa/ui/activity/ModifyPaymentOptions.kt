@@ -587,6 +587,11 @@ class ModifyPaymentOptions : BaseActivity(), IHttpresponse,
         countDownTimer?.cancel()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * A delete only stores the card id and its index and asks for confirmation. The removal
      * happens in eventClickListener. A plain selection keeps the card's reference number for the
@@ -719,7 +724,7 @@ class ModifyPaymentOptions : BaseActivity(), IHttpresponse,
         monthlyData = ArrayList()
         biWeeklyData = ArrayList()
         noPayData = ArrayList()
-        if (spotiiList.isEmpty() && spotiiList.size == 3) {
+        if (spotiiList.isEmpty()) {
             findViewById<ConstraintLayout>(R.id.layout_pay_options).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.layout_pay_slots).visibility = View.GONE
         } else {
