@@ -141,6 +141,7 @@ class MyWallet : BaseActivity(), IHttpresponse {
             cl_main_layout.visibility = View.VISIBLE
             getWalletDetails()
             mIsDataLoading = false
+            mOffset = 0
             getWalletTransactionDetails()
         }
     }
@@ -395,16 +396,18 @@ class MyWallet : BaseActivity(), IHttpresponse {
         private var mPattern: Pattern
 
         init {
-            // With (5, 2) this becomes [0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)? , which matches up to
-            // four digits, optionally followed by a dot and one digit, or an empty string, or a
-            // lone dot.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?")
+            // With (5, 2) this becomes [0-9]{0,5}+((\.[0-9]{0,2})?)||(\.)? , which matches up to
+            // five digits, optionally followed by a dot and up to two digits, or an empty string,
+            // or a lone dot.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?")
         }
 
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
-            // Tests dest, the field text before this edit. Returning "" drops the incoming change,
-            // and null keeps it as typed.
-            val matcher = mPattern.matcher(dest)
+            // Tests the field text as it would be after this edit. Returning "" drops the incoming
+            // change, and null keeps it as typed.
+            val destText = dest?.toString() ?: ""
+            val result = destText.substring(0, dstart) + (source?.subSequence(start, end) ?: "") + destText.substring(dend)
+            val matcher = mPattern.matcher(result)
             return if (!matcher.matches()) "" else null
         }
     }
