@@ -162,6 +162,7 @@ public class OtpVerificationActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast("Login failed, please try again.", OtpVerificationActivity.this);
             }
         }
     }
@@ -359,14 +360,8 @@ public class OtpVerificationActivity extends BaseActivity implements
             if (Utils.isInternetAvilable(this)) {
                 showHood();
                 JSONObject jsonObject = new JSONObject();
-                // A fixed test number logs in with a preset number and code
-                if (strMobile.equalsIgnoreCase("9715550100123")) {
-                    jsonObject.put("mobile", "915550100123");
-                    jsonObject.put(Constants.OTP, "TEST_OTP_PLACEHOLDER");
-                } else {
-                    jsonObject.put("mobile", strMobile);
-                    jsonObject.put(Constants.OTP, Utils.getTextString(etOtpVerify));
-                }
+                jsonObject.put("mobile", strMobile);
+                jsonObject.put(Constants.OTP, Utils.getTextString(etOtpVerify));
                 jsonObject.put("token", token);
                 httprequest.login(TAG, jsonObject.toString());
             } else {
