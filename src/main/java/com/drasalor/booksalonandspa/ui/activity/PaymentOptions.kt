@@ -659,6 +659,7 @@ class PaymentOptions : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedC
             findViewById<ImageView>(R.id.ivAtSalonSelect)?.tag = false
             findViewById<ImageView>(R.id.ivAtSalonSelect)?.setImageResource(R.drawable.ic_radio_button_unchecked_black_24dp)
             isCardSelect = true
+            Constants.selectedTypeCash = false
             selectedPaymentOption = PAYMENT_OPTION.PAY_ONLINE
             findViewById<ConstraintLayout>(R.id.layout_pay_spotii).background = ContextCompat.getDrawable(baseContext, R.drawable.bg_payment_type_unselect)
             findViewById<TextView>(R.id.txt_desc_1)?.setBackground(ContextCompat.getDrawable(baseContext, R.drawable.top_curve))
@@ -704,7 +705,7 @@ class PaymentOptions : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedC
     override fun onResume() {
         super.onResume()
         Constants.isTimerPause = false
-        if (!Constants.isTimerPause) timer()
+        if (!Constants.isTimerPause && mBookingType == BOOKING_TYPE.SERVICE_BOOKING) timer()
     }
 
     /**
