@@ -149,14 +149,14 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
     private var salonid = ""
     private var handler = Handler()
 
-    // Advances the image pager one page per run, starting over after the fourth page, and runs
+    // Advances the image pager one page per run, starting over after the last page, and runs
     // again after GALLERY_INTERVAL_MS while the page shows (from onResume to onPause)
     private var update: Runnable = Runnable {
-        if (getCurrentPage() == 4) {
+        if (getCurrentPage() >= (viewpager?.adapter?.count ?: 0)) {
             setCurrentPage(0)
         }
         // The page shown is the value before the increment, so the stored page always runs one
-        // ahead of the visible one and pages 0 to 3 are shown in turn.
+        // ahead of the visible one and every page is shown in turn.
         val pager = viewpager!!
         val page = getCurrentPage()
         setCurrentPage(page + 1)
@@ -327,7 +327,8 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
                 val shareIntent = Intent.createChooser(sendIntent, "choose one")
                 startActivity(shareIntent)
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                Toast.makeText(this, getString(R.string.oops_something_wrong), Toast.LENGTH_SHORT).show()
             }
 
         }
@@ -732,18 +733,26 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
             } else {
                 // Without coordinates, the address is geocoded. If that yields nothing, a plain
                 // text search on the address is opened.
-                val address = getAddress()
-                if (address != null) {
-                    val uri =
-                        Uri.parse("http://maps.google.com/maps?saddr=${Constants.lat},${Constants.lng}&daddr=${address.latitude},${address.longitude}")
-                    val intent = Intent(Intent.ACTION_VIEW, uri)
-                    startActivity(intent)
-                } else {
-                    val uri =
-                        Uri.parse("https://www.google.com/maps/search/?api=1&query=${salondetail.data.address}")
-                    val intent = Intent(Intent.ACTION_VIEW, uri)
-                    startActivity(intent)
-                }
+                Thread {
+                    val address = getAddress()
+                    runOnUiThread {
+                        try {
+                            if (address != null) {
+                                val uri =
+                                    Uri.parse("http://maps.google.com/maps?saddr=${Constants.lat},${Constants.lng}&daddr=${address.latitude},${address.longitude}")
+                                val intent = Intent(Intent.ACTION_VIEW, uri)
+                                startActivity(intent)
+                            } else {
+                                val uri =
+                                    Uri.parse("https://www.google.com/maps/search/?api=1&query=${Uri.encode(salondetail.data.address)}")
+                                val intent = Intent(Intent.ACTION_VIEW, uri)
+                                startActivity(intent)
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }.start()
 
             }
         }
@@ -1116,7 +1125,7 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
             /*Set rating*/
             val colorStateList = ColorStateList.valueOf(resources.getColor(R.color.hint_gray))
             // A rating of "0" skips this block, and its text is then set to "New" further down.
-            if (salondetail!!.data.rating != null && !salondetail!!.data.rating.equals("0", ignoreCase = true)) {
+            if (!salondetail!!.data.rating.isNullOrEmpty() && !salondetail!!.data.rating.equals("0", ignoreCase = true)) {
                 txttotalrating!!.text = salondetail!!.data.rating
                 library_normal_ratingbar!!.rating = salondetail!!.data.rating.toFloat()
 
@@ -1145,9 +1154,9 @@ class SalonDetailActivity : BaseActivity(), IHttpresponse, SalonDetailServicesMa
             // Visual rating colour
             val ratingString = salondetail?.data?.rating
 
-            // Rating bands: exactly 0 shows "New" with a grey bar, (0, 2) is red, [2, 3.5) is gold
-            // and [3.5, 5] is green. For example, 1.9 is red, 2.0 is gold and 3.5 is green.
-            if (!ratingString.isNullOrEmpty() && ratingString.toDouble() == 0.0) {
+            // Rating bands: an empty rating or exactly 0 shows "New" with a grey bar, (0, 2) is red,
+            // [2, 3.5) is gold and [3.5, 5] is green. For example, 1.9 is red, 2.0 is gold and 3.5 is green.
+            if (ratingString.isNullOrEmpty() || ratingString.toDouble() == 0.0) {
                 txttotalrating!!.text = "New"
                 library_normal_ratingbar!!.rating = 0f
                 val lightGrayTint = ColorStateList.valueOf(resources.getColor(R.color.hint_gray))
