@@ -143,7 +143,8 @@ public class SalonListScreen extends BaseActivity implements IHttpresponse {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisible = layoutManager.findLastVisibleItemPosition() + 1;
-                if (loading && lastVisible == layoutManager.getItemCount() && lastVisible >= 10) {
+                if (loading && lastVisible == layoutManager.getItemCount() && lastVisible >= 10
+                        && Utils.isInternetAvilable(SalonListScreen.this)) {
                     loading = false;
                     offset += 10;
                     showHood();
