@@ -188,8 +188,9 @@ public class ServicesCart extends BaseActivity implements IHttpresponse {
 
 
         // The list is rebuilt on every resume so edits made on other screens show up. The total
-        // and count keep the values set in onCreate.
+        // and count are recomputed as well.
         setStylistAdapter();
+        setTotal();
         clearProfPrices();
         // Re-enables the tap targets that each click disabled.
         rlbottom.setEnabled(true);
