@@ -185,7 +185,7 @@ public class SplashScreen extends BaseActivity implements IHttpresponse {
                 intent1.putExtra("openFrom", "link");
                 intent1.putExtra("salonid", salId);
                 intent1.putExtra("salType", salType);
-                if (salType.equalsIgnoreCase("No")) {
+                if ("No".equalsIgnoreCase(salType)) {
                     intent.putExtra("bookphone","true");
                 }
             }
