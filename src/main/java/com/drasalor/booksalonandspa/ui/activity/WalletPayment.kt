@@ -223,7 +223,7 @@ class WalletPayment : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedCa
             // Path segments are user id, a literal 0, the amount, then the reference number. For
             // example, 50.0 with no saved card gives ".../0/50.0/" followed by an empty reference.
             val url = ApiClient.paymentUrl("https://salon.example/") + "payment/wallet/" + pref.getStringValue("userid") + "/" + 0 + "/" +
-                    mRechargeAmount + "/" + mTransactionRefNumber + "\n"
+                    mRechargeAmount + "/" + mTransactionRefNumber
             val intent = Intent(applicationContext, PaymentWebView::class.java)
             intent.putExtra("paymentFor", "ADD_MONEY_TO_WALLET")
             intent.putExtra("rechargeURL", url)
@@ -247,6 +247,7 @@ class WalletPayment : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedCa
             mTransactionRefNumber = details.referenceNumber
             setButtonEnable()
             isCardSelect = true
+            isNewCardSelect = false
         }
     }
 
@@ -272,6 +273,8 @@ class WalletPayment : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedCa
 
     override fun eventClickListener(eventType: String, eventValue: String) {
         if (eventType == "EVENT_YES" && eventValue == "EVENT_DELETE_CARD") {
+            if (cardDataList[position].referenceNumber == mTransactionRefNumber)
+                mTransactionRefNumber = ""
             cardDataList[position].isSelected = false
             savedCardAdaptor?.refreshCard(cardDataList)
             isCardSelect = false
