@@ -139,6 +139,14 @@ public class AppointmentDetailActivity extends BaseActivity implements IHttpresp
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the context so view inflation passes through ViewPump.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
