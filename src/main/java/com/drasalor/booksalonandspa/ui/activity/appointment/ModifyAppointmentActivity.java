@@ -495,6 +495,8 @@ public class ModifyAppointmentActivity extends BaseActivity implements IHttpresp
     }
 
     private void showProfessionalDialog() {
+        if (servicePosition < 0)
+            servicePosition = 0;
         // The dialog is built once and reused; texts and listeners are refreshed on every call.
         if (professionalDialog == null) {
             AlertDialog.Builder builder;
@@ -954,7 +956,7 @@ public class ModifyAppointmentActivity extends BaseActivity implements IHttpresp
                     // of 1 h and 45 m give 105 minutes after the start.
                     minite = minite + (Integer.parseInt(l_services.get(i).getEstimatedHour()) * 60) + Integer.parseInt(l_services.get(i).getEstimatedMinutes());
                 }
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                 try {
                     java.util.Date date = simpleDateFormat.parse(data.getTime());
                     Calendar cal = Calendar.getInstance();
@@ -1543,6 +1545,8 @@ public class ModifyAppointmentActivity extends BaseActivity implements IHttpresp
                         }
                     }
                     startActivity(intent);
+                    if (countDownTimer != null)
+                        countDownTimer.cancel();
                     finish();
                 })
                 .setIcon(android.R.drawable.ic_dialog_alert)
