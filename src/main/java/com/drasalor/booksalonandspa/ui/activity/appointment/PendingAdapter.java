@@ -66,6 +66,8 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.ViewHold
         final Datum item = itemsListFiltered.get(position);
         if (item.getPackageName().length() == 0) {
             holder.txtPackageName.setVisibility(View.GONE);
+        } else {
+            holder.txtPackageName.setVisibility(View.VISIBLE);
         }
         holder.txtPackageName.setText(item.getPackageName());
         holder.txtLocation.setText(item.getAddress());
