@@ -65,6 +65,8 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.ViewHo
         final Datum item = itemsListFiltered.get(position);
         if (item.getPackageName().length() == 0) {
             holder.txtPackageName.setVisibility(View.GONE);
+        } else {
+            holder.txtPackageName.setVisibility(View.VISIBLE);
         }
         holder.txtPackageName.setText(item.getPackageName());
         holder.txtLocation.setText(item.getAddress());
