@@ -75,6 +75,8 @@ public class YourHistoryAdapter extends RecyclerView.Adapter<YourHistoryAdapter.
             holder.txtdate.setText("Cancelled on " + TimeFormate.convertDateTime("yyyy-MM-dd", "MMM dd, yyyy", item.getCancelledDate()));
         } else if (item.getStatus().equalsIgnoreCase("Complete") || item.getStatus().equalsIgnoreCase("Confirm") && item.getBookingDate() != null && !TextUtils.isEmpty(item.getBookingDate())) {
             holder.txtdate.setText("Completed on " + TimeFormate.convertDateTime("yyyy-MM-dd", "MMM dd, yyyy", item.getBookingDate()));
+        } else {
+            holder.txtdate.setText("");
         }
         Glide.with(act).load(item.getImage()).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.place_holder).error(R.mipmap.place_holder).priority(Priority.HIGH)).into(holder.ivoffer);
         // The click reads the list at the bound position when tapped, not the item captured above.
