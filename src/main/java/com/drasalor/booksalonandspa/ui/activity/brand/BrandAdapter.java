@@ -86,8 +86,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
             }
 
         }
-        // A non-numeric rating throws from parseDouble and is only logged. Because the offer count
-        // sits in the same try, it is skipped for that row.
+        // A non-numeric rating throws from parseDouble and is only logged. The offer count sits in
+        // its own try, so it is still set for that row.
         try {
 
 
@@ -126,6 +126,10 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
                 }
 
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if (item.getOffers() != null && !item.getOffers().isEmpty()) {
                 holder.tv_offercount.setVisibility(View.VISIBLE);
                 holder.tv_offercount.setText(item.getOffers());
