@@ -82,6 +82,7 @@ public class BrandListActivity extends BaseActivity implements IHttpresponse {
                 httprequest.getBrandSalonData(TAG, obj.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                hideHUD();
             }
         } else {
             Toast.makeText(BrandListActivity.this, getString(R.string.no_internet), Toast.LENGTH_LONG).show();
