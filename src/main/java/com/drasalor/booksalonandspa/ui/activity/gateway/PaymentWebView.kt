@@ -84,7 +84,7 @@ class PaymentWebView : BaseActivity(),IHttpresponse, DialogListener {
             }
         } else {
             Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_LONG).show()
-            abarLayout?.visibility = View.GONE
+            abarLayout?.visibility = View.VISIBLE
             isBackEnable = true
         }
 
