@@ -321,8 +321,11 @@ class PaymentWebViewNew : BaseActivity(), DialogListener {
     when (resultCode) {
       Activity.RESULT_OK -> {
         Log.e("TAG", "Path:" + ImagePicker.getFilePath(intent))
-        val file = ImagePicker.getFile(intent)!!
-        if(requestCode == REQ_CODE_GALLERY_IMAGE) {
+        val file = ImagePicker.getFile(intent)
+        if (requestCode == REQUEST_FILE_CHOOSER_CODE) {
+          mUploadMsg?.onReceiveValue(intent?.data)
+          mUploadMsg = null
+        } else if(requestCode == REQ_CODE_GALLERY_IMAGE) {
           if (file != null) {
 
             if (mUploadMsgs == null) {
