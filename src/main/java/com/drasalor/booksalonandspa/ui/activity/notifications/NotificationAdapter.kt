@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import org.json.JSONObject
 
@@ -73,9 +74,13 @@ class NotificationAdapter :RecyclerView.Adapter<NotificationAdapter.Notification
 
             if (!TextUtils.isEmpty(summary))
                 holder.itemViewBinding.tvSubTitle.text = summary
+            else
+                holder.itemViewBinding.tvSubTitle.text = ""
 
             if (!TextUtils.isEmpty(message))
                 holder.itemViewBinding.tvMessage.text = message
+            else
+                holder.itemViewBinding.tvMessage.text = ""
 
             // Rows are recycled, so the cover is hidden first and shown again only when this
             // message has a media URL.
@@ -110,17 +115,19 @@ class NotificationAdapter :RecyclerView.Adapter<NotificationAdapter.Notification
                 Log.e(tag, e.toString())
             }
 
+            holder.itemViewBinding.tvExpireDate.text = ""
             val expiryTime = inboxMessage.expiry
             if (expiryTime != null) {
                 if (!TextUtils.isEmpty(expiryTime)) {
                     try {
                         // The quoted 'Z' is matched as literal text, not as a zone, so the
-                        // timestamp is read in the device's default time zone.
+                        // formatter is set to UTC for the timestamp to be read in that zone.
                         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                        formatter.timeZone = TimeZone.getTimeZone("UTC")
                         val messageReceivedTime: Date
                         messageReceivedTime = formatter.parse(expiryTime)
 
-                        val diff = Math.abs(Date().time - messageReceivedTime!!.time)
+                        val diff = messageReceivedTime!!.time - Date().time
                         // Integer division truncates. For example, 36 hours is 129,600,000 ms,
                         // which gives diffDays 1 and the text "Expires in 1 days". Any gap under
                         // 24 hours gives 0 and the text "Expired".
@@ -140,13 +147,15 @@ class NotificationAdapter :RecyclerView.Adapter<NotificationAdapter.Notification
             }
 
             // This stays null when receivedTime is missing, empty or fails to parse. In that case
-            // the time label is left untouched.
+            // the time label stays empty.
+            holder.itemViewBinding.tvTime.text = ""
             var messageReceivedTime: Date? = null
             val receivedTime = inboxMessage.receivedTime
             if (receivedTime != null) {
                 if (!TextUtils.isEmpty(receivedTime)) {
                     try {
                         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                        formatter.timeZone = TimeZone.getTimeZone("UTC")
                         messageReceivedTime = formatter.parse(receivedTime)
                     } catch (e: Exception) {
                         Log.e(tag, e.toString())
@@ -254,6 +263,9 @@ class NotificationAdapter :RecyclerView.Adapter<NotificationAdapter.Notification
                                     }
                                 }
                             } catch (e: ActivityNotFoundException) {
+                                Toast.makeText(holder.itemViewBinding.root.context, "No application can handle this request.", Toast.LENGTH_LONG).show()
+                                e.printStackTrace()
+                            } catch (e: ClassNotFoundException) {
                                 Toast.makeText(holder.itemViewBinding.root.context, "No application can handle this request.", Toast.LENGTH_LONG).show()
                                 e.printStackTrace()
                             }
