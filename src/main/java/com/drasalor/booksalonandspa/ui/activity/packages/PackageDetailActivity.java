@@ -317,17 +317,18 @@ public class PackageDetailActivity extends BaseActivity implements IHttpresponse
                     // Bar tint bands: (0, 2) is red_bg, [2, 3.5) is gold, and 3.5 or more is
                     // green. Anything else, 0 or below, is gray. For example, 1.5 is red, 3.5 is
                     // green and 4.8 is green.
-                    if (Double.parseDouble(pojo.getData().getRating()) > 0 && Double.parseDouble(pojo.getData().getRating()) < 2) {
+                    double ratingValue = pojo.getData().getRating() != null ? Double.parseDouble(pojo.getData().getRating()) : 0;
+                    if (ratingValue > 0 && ratingValue < 2) {
                         ColorStateList oranangeCSL = ColorStateList.valueOf((getResources().getColor(R.color.red_bg)));
                         library_normal_ratingbar.setSupportProgressTintList(oranangeCSL);
                         library_normal_ratingbar.setSupportSecondaryProgressTintList(grayCSL);
                         library_normal_ratingbar.setSupportProgressBackgroundTintList(grayCSL);
-                    } else if (Double.parseDouble(pojo.getData().getRating()) >= 2 && Double.parseDouble(pojo.getData().getRating()) < 3.5) {
+                    } else if (ratingValue >= 2 && ratingValue < 3.5) {
                         ColorStateList oranangeCSL = ColorStateList.valueOf((getResources().getColor(R.color.gold)));
                         library_normal_ratingbar.setSupportProgressTintList(oranangeCSL);
                         library_normal_ratingbar.setSupportSecondaryProgressTintList(grayCSL);
                         library_normal_ratingbar.setSupportProgressBackgroundTintList(grayCSL);
-                    } else if (Double.parseDouble(pojo.getData().getRating()) >= 3.5) {
+                    } else if (ratingValue >= 3.5) {
                         ColorStateList greenCSL = ColorStateList.valueOf((getResources().getColor(R.color.green)));
                         library_normal_ratingbar.setSupportProgressTintList(greenCSL);
                         library_normal_ratingbar.setSupportSecondaryProgressTintList(grayCSL);
