@@ -625,7 +625,7 @@ public class PackageListActivity extends BaseActivity implements IHttpresponse {
                         } else {
                             // An empty query restores the unfiltered list.
                             if (pojo != null) {
-                                if (pojo.getData().size() > 0) {
+                                if (pojo.getData() != null && pojo.getData().size() > 0) {
                                     tv_no_offer.setVisibility(View.GONE);
                                     adapter.replace(pojo.getData());
                                 } else {
@@ -690,6 +690,9 @@ public class PackageListActivity extends BaseActivity implements IHttpresponse {
      * Returns false when there are no offers.
      */
     private boolean isDataExist(String service) {
+        if (pojo == null || pojo.getData() == null) {
+            return false;
+        }
         for (PackageResponseModel.PackageData data : pojo.getData()) {
             if (data.getSaloonName().toLowerCase().contains(service.toLowerCase()) || data.getTitle().toLowerCase().contains(service.toLowerCase()) || Utils.isItemAvailableInList(service, data.getServices())) {
                 return true;
