@@ -119,6 +119,7 @@ public class PackagePurchaseConfirmed extends BaseActivity implements IHttprespo
                     hideHood();
                     Logger.i(TAG, e.toString());
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load package details, please try again", Toast.LENGTH_LONG).show();
                 }
             } else if (api.equalsIgnoreCase("v0.1/package/schedule")) {
                 hideHood();
@@ -154,6 +155,7 @@ public class PackagePurchaseConfirmed extends BaseActivity implements IHttprespo
             hideHood();
             reset();
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -248,6 +250,11 @@ public class PackagePurchaseConfirmed extends BaseActivity implements IHttprespo
                 break;
 
             case R.id.rlhair:
+                if (userPackageId == null || userPackageId.isEmpty()) {
+                    showHood();
+                    getPackageDetail();
+                    break;
+                }
                 reset();
                 Constants.serviceOfferApply = false;
                 BookingSessionPojo.timerComplete = false;
