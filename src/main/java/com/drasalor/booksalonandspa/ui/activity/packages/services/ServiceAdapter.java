@@ -82,6 +82,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         } else {
             holder.layout_service_item.setBackgroundColor(ContextCompat.getColor(act, R.color.white));
             holder.layout_service_item.setAlpha(1f);
+            holder.layout_service_item.setEnabled(true);
+            holder.layout_service_item.setClickable(true);
             holder.scheduleOrEdit.setText(act.getString(R.string.edit));
             holder.scheduleOrEdit.setTextColor(ContextCompat.getColor(act, R.color.add_more_red));
             holder.iv_confirmed.setVisibility(View.VISIBLE);
