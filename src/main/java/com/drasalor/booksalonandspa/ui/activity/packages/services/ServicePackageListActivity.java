@@ -231,6 +231,7 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
                         dateDialog.show();
                     } else {
                         openDateDialog();
+                        getProfessionDates(pojo.getData().getStartDate(), false);
                     }
                 } else {
                     openDateDialog();
@@ -954,7 +955,7 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
                     servcieTotalTime += ((Integer.parseInt(pojo.getData().getServices().get(i).getEstimatedHour())* 60) + (Integer.parseInt(pojo.getData().getServices().get(i).getEstimatedMinutes())));
                 }
 
-                SimpleDateFormat inputFormatter = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat inputFormatter = new SimpleDateFormat("hh:mm a", Locale.US);
                 try {
                     java.util.Date d = inputFormatter.parse(Times.getTime());
                     Calendar cal = Calendar.getInstance();
@@ -976,7 +977,7 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
                 if (Time == null || Time.getTime() == null) {
                     int servcieTotalTime = 0;
                     servcieTotalTime += ((Integer.parseInt(pojo.getData().getServices().get(servicePosition).getEstimatedHour())* 60) + 0 + (Integer.parseInt(pojo.getData().getServices().get(servicePosition).getEstimatedMinutes())));
-                    SimpleDateFormat inputFormatter = new SimpleDateFormat("hh:mm a");
+                    SimpleDateFormat inputFormatter = new SimpleDateFormat("hh:mm a", Locale.US);
                     try {
                         java.util.Date d = inputFormatter.parse(Times.getTime());
                         Calendar cal = Calendar.getInstance();
@@ -1342,6 +1343,9 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
                     intent.putExtra(Constants.PACKAGE_START_TIME, pojo.getData().getServices().get(0).selectedTime.getTime());
                     intent.putExtra(Constants.PACKAGE_END_TIME, pojo.getData().getServices().get(0).endtime);
                     intent.putExtra("endTime", selectedCalenderDate);
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     startActivity(intent);
                     finish();
                 } else if (apiname.equalsIgnoreCase("deleteprofessionaltempslottimedata")) {
