@@ -198,7 +198,8 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
             }
         }
 
-        BookingSessionPojo.isHairVisible = isHairVisible = mCartData.isHairVisible();
+        if (mCartData != null)
+            BookingSessionPojo.isHairVisible = isHairVisible = mCartData.isHairVisible();
         if (mCartData != null && mCartData.getDetails() != null) {
             int hour = 0, min = 0;
             // Builds one row per cart detail. Hours and minutes are summed separately and
@@ -580,8 +581,9 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
         if (iv_close != null)
             iv_close.setOnClickListener(view -> {
                 professionalDialog.dismiss();
+                boolean isLastService = servicePosition == l_services.size() - 1;
                 servicePosition = -1;
-                if (servicePosition == l_services.size() - 1) {
+                if (isLastService) {
                     tv_confirm_schedule.setClickable(true);
                     tv_confirm_schedule.setEnabled(true);
                     tv_confirm_schedule.setAlpha(1.0f);
@@ -826,8 +828,9 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
                         hour = hour + Integer.parseInt(details.getEstimated_hour());
                         min = min + Integer.parseInt(details.getEstimated_minutes());
                     }
+                    List<com.drasalor.booksalonandspa.api.model.servicelistmodel.Datum> selectedServices = new ArrayList<>(BookingSessionPojo.l_serviceselected);
                     l_services.clear();
-                    l_services.addAll(BookingSessionPojo.l_serviceselected);
+                    l_services.addAll(selectedServices);
                     setTotal(hour, min);
                 }
                 Constants.IS_SERVICE_DELETE = false;
@@ -923,7 +926,7 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
                     for (int n = 0; n < l_services.size(); n++) {
                         totalMin = totalMin + ((Integer.parseInt(l_services.get(n).getEstimatedHour()) * 60) + Integer.parseInt(l_services.get(n).getEstimatedMinutes()));
                     }
-                    SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+                    SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                     try {
                         java.util.Date date1 = inputFormat.parse(selectedTime.getTime());
                         Calendar cal = Calendar.getInstance();
@@ -945,7 +948,7 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
                         selectedTimeText.setText(selectedTime.getTime() + " - " + endtime.getTime());
                     } else {
                         int totalMin = ((Integer.parseInt(l_services.get(servicePosition).getEstimatedHour()) * 60) + Integer.parseInt(l_services.get(servicePosition).getEstimatedMinutes()));
-                        SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                         try {
                             java.util.Date date1 = inputFormat.parse(selectedTime.getTime());
                             Calendar cal = Calendar.getInstance();
@@ -1033,9 +1036,9 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
         JSONObject paramObject = null;
         try {
             paramObject = new JSONObject();
-            paramObject.put("cartId", mCartData.getCat_id());
+            paramObject.put("cartId", cartId);
             paramObject.put("saloonId", mCartData.getSalonId());
-            paramObject.put("professionalId", l_services.get(pos).selectedProf.getId());
+            paramObject.put("professionalId", l_services.get(pos).selectedProf != null ? l_services.get(pos).selectedProf.getId() : "");
             paramObject.put("bookingDate", bookingDate);
             paramObject.put("start_time", l_services.get(pos).selectedTime.getTime());
             paramObject.put("deviceId", pref.getStringValue("token"));
@@ -1125,9 +1128,10 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
                                 break;
                             }
                         }
-                        profDatePojo.getDates().get(0).isSelected = true;
+                        if (selectedDate != null)
+                            selectedDate.isSelected = true;
 
-                        if (tv_offer_expire != null && profDatePojo.getDates().get(0).getOffer() != null && !profDatePojo.getDates().get(0).getOffer().isEmpty()) {
+                        if (tv_offer_expire != null && selectedDate != null && selectedDate.getOffer() != null && !selectedDate.getOffer().isEmpty()) {
                             tv_offer_expire.setVisibility(View.VISIBLE);
                             tv_offer_expire.setText(selectedDate.getOffer());
                         } else {
@@ -1766,7 +1770,7 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
             // An empty stored length is sent as Short, and the extra-long display text is mapped
             // to Constants.EXTRA_LONG. Anything else is sent as stored, and the session value is
             // kept in step with what is sent.
-            if (mCartData != null && mCartData.getHairLength() != null && mCartData.getHairLength().isEmpty()) {
+            if (mCartData != null && (mCartData.getHairLength() == null || mCartData.getHairLength().isEmpty())) {
                 BookingSessionPojo.hairlength = "Short";
                 paramObject.put("hairLength", "Short");
             } else if (mCartData.getHairLength().equalsIgnoreCase(getString(R.string.extra_long))) {
