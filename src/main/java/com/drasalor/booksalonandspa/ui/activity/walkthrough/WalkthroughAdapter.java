@@ -71,6 +71,11 @@ public class WalkthroughAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // object is the page view returned by instantiateItem.
+        PlayerView videoView = ((View) object).findViewById(R.id.video_view);
+        if (videoView != null && videoView.getPlayer() != null) {
+            videoView.getPlayer().release();
+            videoView.setPlayer(null);
+        }
         container.removeView((View) object);
     }
 
