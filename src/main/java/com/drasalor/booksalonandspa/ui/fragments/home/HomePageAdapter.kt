@@ -89,6 +89,7 @@ class HomePageAdapter(
             holder.tvTitle?.visibility = View.GONE
 
             if (data.homePageItems.isNullOrEmpty()) {
+                holder.clParent?.layoutParams?.height = 0
                 holder.clParent?.visibility = View.GONE
             } else {
                 // A null adapter leaves the RecyclerView with nothing to draw, even though the row
