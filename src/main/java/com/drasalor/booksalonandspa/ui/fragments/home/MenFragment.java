@@ -93,17 +93,17 @@ public class MenFragment extends BaseFragment {
 		if (isNetworkConnected()) { if (httprequest != null) { showHood();
 				try { JSONObject json = new JSONObject(); json.put("cat_id", "1"); double pref_lat = 0;
 					// The in-memory Constants.lat wins whenever it is non-zero. The stored
-					// coordinates are sent only when the stored latitude parses above zero.
+					// coordinates are sent only when the stored latitude parses to a non-zero value.
 					// Otherwise lat and lng go as empty strings.
 					if (!TextUtils.isEmpty(pref.getStringValue(Constants.LATITUDE_STR))) { pref_lat = Double.parseDouble(pref.getStringValue(Constants.LATITUDE_STR)); } if (Constants.lat != 0) { json.put("lat", Constants.lat);
 						json.put("lng", Constants.lng); } else {
-						if (pref_lat > 0) { String userCurrentLatStr = pref.getStringValue(Constants.LATITUDE_STR);
+						if (pref_lat != 0) { String userCurrentLatStr = pref.getStringValue(Constants.LATITUDE_STR);
 							String userCurrentLngStr = pref.getStringValue(Constants.LONGITUDE_STR); json.put("lat", userCurrentLatStr);
 							json.put("lng", userCurrentLngStr); } else { json.put("lat", ""); json.put("lng", ""); } }
 					// user_id is added only when login data was read in setLoginData.
 					if (registerpojo != null) { json.put("user_id", registerpojo.getData().getId()); } Log.d("HOME_API_REQUEST--->", json.toString());
 					httprequest.getNewHomeData(TAG, json.toString()); } catch (Exception e) { Logger.i(TAG, e.toString()); } } }
-		else { if (activity != null && isAdded()) { Toast.makeText(activity, getString(R.string.no_internet), Toast.LENGTH_LONG).show(); } } }
+		}
 
 	/**
 	 * Replies are routed by url. Any exception while handling them only hides the progress view.
