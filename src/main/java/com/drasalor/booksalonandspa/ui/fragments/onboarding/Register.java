@@ -115,7 +115,7 @@ public class Register extends BaseFragment {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("first_name", etname.getText().toString());
                 jsonObject.put("last_name", etlname.getText().toString());
-                jsonObject.put("email", etemail.getText().toString());
+                jsonObject.put("email", etemail.getText().toString().trim());
                 jsonObject.put("gender", gender);
                 // Age goes out as text and may be empty, because validate() does not check it.
                 jsonObject.put("age", etage.getText().toString());
