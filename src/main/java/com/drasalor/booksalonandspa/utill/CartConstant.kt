@@ -156,7 +156,7 @@ object CartConstant {
                             ) {
                                 serviceTotal += obj.optString(Constants.HOME_SERVICE_PRICE)
                                     .toDouble()
-                                if (data.optString("homebooking_price") != null) {
+                                if (data.has("homebooking_price")) {
                                     Constants.minHomePrice =
                                         data.optString("homebooking_price")
                                 }
