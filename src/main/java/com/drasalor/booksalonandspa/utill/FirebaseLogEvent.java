@@ -145,6 +145,7 @@ public class FirebaseLogEvent {
             bundle.putString("date", currentDateTime());
             bundle.putString("user_gender", user_gender);
             bundle.putString("user_age", user_age);
+            bundle.putString("user_first_name", user_first_name);
             // Event names in the post* methods are string literals, not the constants above. The
             // Firebase call and the MoEHelper call must carry the identical literal, so edit both
             // together.
@@ -160,6 +161,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
             payloadBuilder.putAttrString("user_gender", user_gender);
             payloadBuilder.putAttrString("user_age", user_age);
+            payloadBuilder.putAttrString("user_first_name", user_first_name);
             MoEHelper.getInstance(context).trackEvent("UserRegister", payloadBuilder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +193,7 @@ public class FirebaseLogEvent {
 
     /**
      * Booking success event. Money fields arrive as strings: Firebase receives them verbatim,
-     * while MoEHelper receives them parsed to doubles. The Bundle holds 19 parameters, within
+     * while MoEHelper receives them parsed to doubles. The Bundle holds 20 parameters, within
      * Firebase's limit of 25 per event.
      */
     public void postSuccessfullBooking(String user_id, String salon_id, String salon_name, String
@@ -224,6 +226,7 @@ public class FirebaseLogEvent {
             bundle.putString("gift_value", gift_value);
             bundle.putString("professional_name", professional_name);
             bundle.putString("service_name", service_name);
+            bundle.putString("booking_time", booking_time);
             // The Bundle names the two payment methods "payment1" and "payment2", but the payload
             // names them "payment_method1" and "payment_method2". Queries against each tracker
             // must use its own key. booking_status and payment_status go only into the payload.
@@ -258,6 +261,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrDouble("gift_value", Double.parseDouble(gift_value));
             payloadBuilder.putAttrString("professional_name", professional_name);
             payloadBuilder.putAttrString("service_name", service_name);
+            payloadBuilder.putAttrString("booking_time", booking_time);
             payloadBuilder.putAttrString("booking_status", booking_status);
             payloadBuilder.putAttrString("payment_status", payment_status);
             payloadBuilder.putAttrString("payment_method1", payment_method1);
@@ -929,6 +933,10 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
             payloadBuilder.putAttrDate("time", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrString("longitude", longitude);
+            payloadBuilder.putAttrString("latitude", latitude);
+            payloadBuilder.putAttrString("address", address);
+            payloadBuilder.putAttrString("deviceToken", deviceToken);
             MoEHelper.getInstance(context).trackEvent(DETECT_LOCATION, payloadBuilder);
 
         } catch (Exception e) {
