@@ -195,6 +195,7 @@ public class TimeFormate {
             date2 = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         // Positive when the given date is earlier than now.
@@ -237,6 +238,7 @@ public class TimeFormate {
             date2 = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         // The sign is reversed from the two-argument form: positive when the given date is later
