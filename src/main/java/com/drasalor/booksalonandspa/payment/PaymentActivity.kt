@@ -1349,7 +1349,7 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
                         val cartData = cartModel.data
                         try {
                             FirebaseLogEvent(this).setPromocode(pojo?.data?.id,
-                                Utils.getSalonCategory("1"),BookingSessionPojo.salonName,BookingSessionPojo.salonId,
+                                Utils.getSalonCategory(Utils.catid),BookingSessionPojo.salonName,BookingSessionPojo.salonId,
                                 findViewById<EditText>(R.id.etPromoCode).text.toString().trim({ it <= ' ' }),
                                 "${cartModel.data?.promoPrice}")
                         } catch (e: Exception) {

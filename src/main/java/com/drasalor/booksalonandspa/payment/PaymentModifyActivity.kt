@@ -1467,7 +1467,7 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
                         val showEventss = FirebaseLogEvent(this)
                         showEventss.setPromocode(
                             this.pojo?.getData()?.getId(),
-                            Utils.getSalonCategory("1"),
+                            Utils.getSalonCategory(Utils.catid),
                             BookingSessionPojo.salonName,
                             BookingSessionPojo.salonId,
                             findViewById<EditText?>(R.id.etPromoCode)?.text.toString().trim { it <= ' ' },

@@ -219,7 +219,7 @@ object Utils {
 
     @JvmStatic
     fun getSalonCategory(salonCatId: String?): String {
-        val category = if (catid.equals("2")) "Women" else if (catid.equals("1")) "Men" else "At Home"
+        val category = if (salonCatId.equals("2")) "Women" else if (salonCatId.equals("1")) "Men" else "At Home"
         return category
     }
 
@@ -301,9 +301,8 @@ object Utils {
         context: Context,
         inflater: LayoutInflater
     ) {
-        // A dialog built earlier is shown again rather than rebuilt.
-        if (versionAlert != null && !versionAlert!!.isShowing) {
-            versionAlert!!.show()
+        // A dialog still showing in a live window is kept; otherwise a new one is built for this context.
+        if (versionAlert != null && versionAlert!!.isShowing && versionAlert!!.window?.decorView?.isAttachedToWindow == true) {
             return
         }
         showVersionAlert(context, inflater)
@@ -610,7 +609,7 @@ object Utils {
             "DateTime",
             "hours = $actualHours, min = $actualMin, days = $days"
         )
-        return if (actualHours > 0) {
+        return if (days > 0 || actualHours > 0) {
             true
         } else actualMin > 10
     }
@@ -643,8 +642,8 @@ object Utils {
     }
 
     fun getBmrMen(weight: Int, height: Int, age: Int): Double {
-        // For example, weight 70, height 175 and age 30 give 700 + 1093.75 − 155 = 1638.75.
-        val value1 = 10 * weight + 6.25 * height - (5 * age + 5)
+        // For example, weight 70, height 175 and age 30 give 700 + 1093.75 − 150 + 5 = 1648.75.
+        val value1 = 10 * weight + 6.25 * height - 5 * age + 5
         return value1
     }
 

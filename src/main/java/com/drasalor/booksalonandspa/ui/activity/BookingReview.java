@@ -248,7 +248,7 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
                     try {
                         new FirebaseLogEvent(this).setPromocode(
                                 pojo.getData().getId(),
-                                Utils.getSalonCategory("1"),
+                                Utils.getSalonCategory(Utils.catid),
                                 BookingSessionPojo.salonName,
                                 BookingSessionPojo.salonId,
                                 etPromocode.getText().toString().trim(),
