@@ -205,9 +205,17 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
-                        // Settings already satisfy the request, so the last-location lookup is
-                        // retried.
-                        startLocationUpdates();
+                        // Settings already satisfy the request, so updates are requested and
+                        // onLocationChanged delivers the result.
+                        try {
+                            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, LocationHelper.this);
+                        } catch (SecurityException se) {
+                            se.printStackTrace();
+                            isWaitingForLocation = false;
+                            if (callback != null) {
+                                callback.onFail(se.getLocalizedMessage());
+                            }
+                        }
                         break;
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
@@ -223,6 +231,12 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         // Location settings are not satisfied. However, we have no way to fix the
                         // settings so we won't show the dialog.
+                        if (isWaitingForLocation) {
+                            isWaitingForLocation = false;
+                            if (callback != null) {
+                                callback.onFail("Can't get current location");
+                            }
+                        }
                         break;
                 }
             }
