@@ -153,6 +153,7 @@ class Package : BaseFragment(), SalonDetailServicesMainAdaptor.ItemClickListener
                 s.visibility = VISIBLE
             }
         } catch (exception: Exception) {
+            packageIServerDataLoaded = true
             exception.printStackTrace()
         }
     }
