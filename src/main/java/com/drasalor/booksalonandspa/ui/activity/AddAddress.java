@@ -181,6 +181,7 @@ public class AddAddress extends BaseActivity implements IHttpresponse {
             e.printStackTrace();
             btnsave.setClickable(true);
             btnsave.setEnabled(true);
+            hideHUD();
         }
     }
 

@@ -102,7 +102,7 @@ public class MenFragment extends BaseFragment {
 							json.put("lng", userCurrentLngStr); } else { json.put("lat", ""); json.put("lng", ""); } }
 					// user_id is added only when login data was read in setLoginData.
 					if (registerpojo != null) { json.put("user_id", registerpojo.getData().getId()); } Log.d("HOME_API_REQUEST--->", json.toString());
-					httprequest.getNewHomeData(TAG, json.toString()); } catch (Exception e) { Logger.i(TAG, e.toString()); } } }
+					httprequest.getNewHomeData(TAG, json.toString()); } catch (Exception e) { Logger.i(TAG, e.toString()); hideHood(); } } }
 		}
 
 	/**

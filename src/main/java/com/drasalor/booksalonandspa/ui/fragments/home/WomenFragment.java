@@ -326,6 +326,7 @@ public class WomenFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     Logger.i(TAG, e.toString());
+                    hideHood();
                 }
             }
         } else {
