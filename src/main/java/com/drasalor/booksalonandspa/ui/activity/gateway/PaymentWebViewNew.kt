@@ -93,8 +93,8 @@ class PaymentWebViewNew : BaseActivity(), DialogListener {
         } else {
             android.widget.Toast.makeText(
                     this, getString(R.string.no_internet),android.widget.Toast.LENGTH_LONG).show()
-          // hide the appbar
-          findViewById<AppBarLayout>(R.id.abarLayout)?.visibility = View.GONE
+          // show the appbar
+          findViewById<AppBarLayout>(R.id.abarLayout)?.visibility = View.VISIBLE
             isBackEnable = true
         }
 
