@@ -979,7 +979,7 @@ public class ModifyAppointmentActivity extends BaseActivity implements IHttpresp
                 } else {
                     selectedTimeText.setText(data.getTime());
                     int minite = (Integer.parseInt(l_services.get(servicePosition).getEstimatedHour()) * 60) + 0 + Integer.parseInt(l_services.get(servicePosition).getEstimatedMinutes());
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                     try {
                         java.util.Date date = simpleDateFormat.parse(data.getTime());
                         Calendar cal = Calendar.getInstance();
