@@ -1068,9 +1068,9 @@ public class ModifyAppointmentActivity extends BaseActivity implements IHttpresp
             try {
                 JSONObject json = new JSONObject();
                 json.put("saloonId", bookpojo.getSalonId());
-                // This needs both selectedProf and selectedTime on the service. If either is null,
-                // the exception is caught and no delete request is sent.
-                json.put("professionalId", l_services.get(position).selectedProf.getId());
+                // With no professional chosen the id goes empty. This needs selectedTime on the
+                // service; if it is null, the exception is caught and no delete request is sent.
+                json.put("professionalId", l_services.get(position).selectedProf != null ? l_services.get(position).selectedProf.getId() : "");
                 json.put("bookingDate", sameDate);
                 json.put("start_time", l_services.get(position).selectedTime.getTime());
                 json.put("deviceId", pref.getStringValue("token"));
