@@ -304,12 +304,12 @@ public class WomenFragment extends BaseFragment {
                         lat = Double.parseDouble(latStr);
                     }
                     // A nonzero Constants.lat wins over the saved preference. A saved latitude is
-                    // sent only when it parses above zero. Otherwise lat and lng go as empty
+                    // sent only when it parses to a non-zero value. Otherwise lat and lng go as empty
                     // strings.
                     if (Constants.lat != 0.0) {
                         jsonObject.put("lat", Constants.lat);
                         jsonObject.put("lng", Constants.lng);
-                    } else if (lat > 0.0) {
+                    } else if (lat != 0.0) {
                         jsonObject.put("lat", pref.getStringValue(Constants.LATITUDE_STR));
                         jsonObject.put("lng", pref.getStringValue(Constants.LONGITUDE_STR));
                     } else {
