@@ -368,7 +368,7 @@ public class ProfileActivity extends BaseActivity  implements IHttpresponse {
 
     /**
      * Builds the update request. Names come from the cached record and gender from the current
-     * selection. Email is the field text as typed.
+     * selection. Email is the field text, trimmed.
      */
     private void generateJson() {
 
@@ -379,7 +379,7 @@ public class ProfileActivity extends BaseActivity  implements IHttpresponse {
             object.put("lastName", pojo.getData().getLastName());
             object.put("gender", gender);
 
-            object.put("email", etemail.getText().toString());
+            object.put("email", etemail.getText().toString().trim());
 
             // Sent as day-month-year, e.g. "05-03-2001". setData splits on "-" in this same order.
             // If no date was ever shown or picked, this sends "--".
