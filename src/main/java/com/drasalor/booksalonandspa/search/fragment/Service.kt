@@ -127,7 +127,7 @@ class Service :  BaseFragment(), SeeAllSearch.ServiceInterface, ServiceAdaptor.O
                                     // below.
                                     if (CartConstant.lastAddedServiceType == "1") {
                                         calculation += jObject.getString(Constants.HOME_SERVICE_PRICE).toDouble()
-                                        if (res.getString("homebooking_price") != null) {
+                                        if (res.has("homebooking_price")) {
                                             Constants.minHomePrice = res.getString("homebooking_price")
                                         }
                                     } else {
