@@ -455,6 +455,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("user_age", user_age);
             payloadBuilder.putAttrString("salon_id", salon_id);
             payloadBuilder.putAttrString("salon_name", salon_name);
+            payloadBuilder.putAttrString("salon_location", salon_location);
             // booking_date must parse as "yyyy-MM-dd". booking_time must parse as "hh:mm a", for
             // example "03:30 PM": a two-digit hour from 01 to 12, minutes, a space and the AM/PM
             // marker.
@@ -1096,6 +1097,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("searchKey", searchKey);
             payloadBuilder.putAttrString("deviceToken", deviceToken);
+            payloadBuilder.putAttrString("searchType", searchType);
             MoEHelper.getInstance(context).trackEvent(HOME_PAGE_SEARCH, payloadBuilder);
 
         } catch (Exception e) {
@@ -1275,6 +1277,7 @@ public class FirebaseLogEvent {
             bundle.putString("serviceName", serviceName);
             bundle.putString("deviceToken", deviceToken);
             bundle.putString("salon_name", salon_name);
+            bundle.putString("salonId", salonId);
             mFirebaseAnalytics.logEvent(Booking_Review_TimeOut, bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
@@ -1283,6 +1286,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("serviceName", serviceName);
             payloadBuilder.putAttrString("salon_name", salon_name);
             payloadBuilder.putAttrString("deviceToken", deviceToken);
+            payloadBuilder.putAttrString("salonId", salonId);
             MoEHelper.getInstance(context).trackEvent(Booking_Review_TimeOut, payloadBuilder);
         } catch (Exception e) {
             e.printStackTrace();
