@@ -1311,10 +1311,7 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
         // what was shown.
         if ("v0.2/get/promocodes".equals(strMethodType, ignoreCase = true)) {
             val gson = Gson()
-            val promoCodeResponse = gson.fromJson(
-                result,
-                PromoCodeResponse::class.java
-            )
+            val promoCodeResponse = try { gson.fromJson(result, PromoCodeResponse::class.java) } catch (e: Exception) { null }
             if (promoCodeResponse != null) {
                 val status = promoCodeResponse.status
                 if (status != null && status == 200) {
@@ -1364,7 +1361,7 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
                     }
                 }
                 // Each non-200 status clears the promo and shows its own message. Statuses 201,
-                // 203, 205 and 206 use the server message; 201 falls back to the invalid-code text
+                // 203, 205 and 206 use the server message, falling back to the invalid-code text
                 // when the message is null.
                 if (cartModel != null && cartModel.status == 201) {
                     if (cartModel.message != null) {
@@ -1377,11 +1374,11 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
                 } else if (cartModel != null && cartModel.status == 204) {
                     resetPromoCode(getString(R.string.sold_out))
                 } else if (cartModel != null && cartModel.status == 203) {
-                    resetPromoCode(cartModel.message!!)
+                    resetPromoCode(cartModel.message ?: getString(R.string.invalid_promocode))
                 } else if (cartModel != null && cartModel.status == 205) {
-                    resetPromoCode(cartModel.message!!)
+                    resetPromoCode(cartModel.message ?: getString(R.string.invalid_promocode))
                 } else if (cartModel != null && cartModel.status == 206) {
-                    resetPromoCode(cartModel.message!!)
+                    resetPromoCode(cartModel.message ?: getString(R.string.invalid_promocode))
                 } else {
                     resetPromoCode(getString(R.string.oops_something_wrong))
                 }
@@ -1580,7 +1577,15 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
         else if ("v0.1/save/booking/note".equals(strMethodType, ignoreCase = true))
         {
             hideHood()
-            if (result == null) return
+            if (result == null || result.equals(RetroEndPoints.ERROR, true)) {
+                errorDialog(getString(R.string.oops_something_wrong))
+                return
+            }
+            val noteStatus = try { JSONObject(result).optInt("status", 200) } catch (e: Exception) { 0 }
+            if (noteStatus != 200) {
+                errorDialog(getString(R.string.oops_something_wrong))
+                return
+            }
 
             FirebaseLogEvent(baseContext).notesAddedEvent(pref?.getStringValue("userid"),
                 findViewById<EditText>(R.id.etNote).text.toString())

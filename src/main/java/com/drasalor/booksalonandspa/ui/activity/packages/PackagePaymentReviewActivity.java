@@ -495,8 +495,13 @@ public class PackagePaymentReviewActivity extends BaseActivity implements IHttpr
         Log.d("ApiResponse", response);
         Gson gson = new Gson();
         if (tag.equalsIgnoreCase("v0.2/get/promocodes")) {
-            PromoCodeResponse promoCodeResponse = gson.fromJson(response, PromoCodeResponse.class);
-            if (promoCodeResponse.getStatus() == 200 && promoCodeResponse.getPromoCodeDataList() != null) {
+            PromoCodeResponse promoCodeResponse = null;
+            try {
+                promoCodeResponse = gson.fromJson(response, PromoCodeResponse.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (promoCodeResponse != null && promoCodeResponse.getStatus() == 200 && promoCodeResponse.getPromoCodeDataList() != null) {
                 availablePromoCodeDataList.clear();
                 availablePromoCodeDataList.addAll(promoCodeResponse.getPromoCodeDataList());
                 availablePromoCodeAdapter.notifyDataSetChanged();
