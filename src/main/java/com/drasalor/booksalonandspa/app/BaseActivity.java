@@ -246,17 +246,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
             for (Details moreCat : Constants.cartModel.getData().getDetails()) {
                 switch (hairLength) {
                     default:
-                        totalPrice += Double.parseDouble(moreCat.getShortprice());
+                        totalPrice += !moreCat.getShortprice().isEmpty() ? Double.parseDouble(moreCat.getShortprice()) : 0.0;
                         break;
                     case "Medium":
-                        totalPrice += Double.parseDouble(moreCat.getMediumprice());
+                        totalPrice += !moreCat.getMediumprice().isEmpty() ? Double.parseDouble(moreCat.getMediumprice()) : 0.0;
                         break;
                     case "Long":
-                        totalPrice += Double.parseDouble(moreCat.getLongprice());
+                        totalPrice += !moreCat.getLongprice().isEmpty() ? Double.parseDouble(moreCat.getLongprice()) : 0.0;
                         break;
                     case "Extra Long":
                     case "ExtraLong":
-                        totalPrice += Double.parseDouble(moreCat.getExtralongprice());
+                        totalPrice += !moreCat.getExtralongprice().isEmpty() ? Double.parseDouble(moreCat.getExtralongprice()) : 0.0;
                         break;
                 }
             }

@@ -1205,23 +1205,23 @@ class CartActivity : BaseActivity(),
         for (item in selectedCartData!!.details!!) {
             when (hairLength) {
                 "Short" -> {
-                    totalPrice2 += item.shortprice.toDouble()
+                    totalPrice2 += if (item.shortprice.isNotEmpty()) item.shortprice.toDouble() else 0.0
 
                 }
                 "Medium" -> {
-                    totalPrice2 += item.mediumprice.toDouble()
+                    totalPrice2 += if (item.mediumprice.isNotEmpty()) item.mediumprice.toDouble() else 0.0
                 }
                 "Long" -> {
-                    totalPrice2 += item.longprice.toDouble()
+                    totalPrice2 += if (item.longprice.isNotEmpty()) item.longprice.toDouble() else 0.0
                 }
                 "Extra Long" -> {
-                    totalPrice2 += item.extralongprice.toDouble()
+                    totalPrice2 += if (item.extralongprice.isNotEmpty()) item.extralongprice.toDouble() else 0.0
                 }
                 "ExtraLong" -> {
-                    totalPrice2 += item.extralongprice.toDouble()
+                    totalPrice2 += if (item.extralongprice.isNotEmpty()) item.extralongprice.toDouble() else 0.0
                 }
                 else -> {
-                    totalPrice2 += item.shortprice.toDouble()
+                    totalPrice2 += if (item.shortprice.isNotEmpty()) item.shortprice.toDouble() else 0.0
                 }
             }
 

@@ -804,10 +804,10 @@ open class SearchDialog : DialogFragment(), SalonDetailServicesAdaptor.ItemClick
             for (value in Constants.cartModel!!
                 .data!!.details) {
                 totalCartPrice += when (hairLength) {
-                    "Medium" -> value.mediumprice.toDouble()
-                    "Long" -> value.longprice.toDouble()
-                    "Extra Long", "ExtraLong" -> value.extralongprice.toDouble()
-                    else ->  value.shortprice.toDouble()
+                    "Medium" -> if (value.mediumprice.isNotEmpty()) value.mediumprice.toDouble() else 0.0
+                    "Long" -> if (value.longprice.isNotEmpty()) value.longprice.toDouble() else 0.0
+                    "Extra Long", "ExtraLong" -> if (value.extralongprice.isNotEmpty()) value.extralongprice.toDouble() else 0.0
+                    else ->  if (value.shortprice.isNotEmpty()) value.shortprice.toDouble() else 0.0
                 }
             }
 

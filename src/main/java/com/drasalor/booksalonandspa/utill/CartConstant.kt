@@ -319,22 +319,22 @@ object CartConstant {
             for (detail in Constants.cartModel!!.data!!.details) {
                 val price: Double = when (hairLength) {
                     "Medium" -> {
-                        detail.mediumprice!!.toDouble()
+                        if (detail.mediumprice!!.isNotEmpty()) detail.mediumprice!!.toDouble() else 0.0
                     }
                     "Extra Long" -> {
-                        detail.extralongprice!!.toDouble()
+                        if (detail.extralongprice!!.isNotEmpty()) detail.extralongprice!!.toDouble() else 0.0
                     }
                     "Long" -> {
-                        detail.longprice!!.toDouble()
+                        if (detail.longprice!!.isNotEmpty()) detail.longprice!!.toDouble() else 0.0
                     }
                     "Short" -> {
-                        detail.shortprice!!.toDouble()
+                        if (detail.shortprice!!.isNotEmpty()) detail.shortprice!!.toDouble() else 0.0
                     }
                     "ExtraLong" -> {
-                        detail.extralongprice!!.toDouble()
+                        if (detail.extralongprice!!.isNotEmpty()) detail.extralongprice!!.toDouble() else 0.0
                     }
                     else -> {
-                        detail.shortprice!!.toDouble()
+                        if (detail.shortprice!!.isNotEmpty()) detail.shortprice!!.toDouble() else 0.0
                     }
                 }
                 cost += price
