@@ -171,6 +171,7 @@ class BookOnlineAdapter(
                 text = homePageSaloonItem?.saloonName?.trim { it <= ' ' }
             }
 
+            holder.tvSalonAddress?.text = ""
             if (homePageSaloonItem.address != null) {
                 // Addresses longer than 18 characters are cut to their first 17 only when a
                 // distance is appended. For example, a 30-character address with distance "1.2 km"

@@ -149,6 +149,7 @@ class HomeExclusiveOfferAdapter(
 
             holder.tvSalonOfferName.text = items.saloonName?.trim { it <= ' ' }
             holder.tvOfferName.text = items.title?.trim { it <= ' ' }
+            holder.tvOfferSalonAddress.text = ""
             if (items.address != null) {
                 // Addresses over 18 characters are cut to their first 17 when a distance is
                 // appended. For example, a 25-character address becomes 17 characters + " • 2 km

@@ -134,6 +134,7 @@ class InstantBookingAdapter(
 
             }
             holder.tvSalonName.text = item.saloonName?.trim()
+            holder.tvSalonAddress.text = ""
             item.address?.let {
                 // Addresses longer than 18 characters are cut to their first 17 when a distance is
                 // appended. A 25-character address becomes its first 17 characters + " • 2 km

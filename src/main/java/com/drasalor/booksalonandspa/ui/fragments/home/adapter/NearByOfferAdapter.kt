@@ -157,6 +157,7 @@ class NearByOfferAdapter(
                         }
                     }
                 }
+                holder.tvPackageSalonAddress?.text = ""
                 if (homePageItem.address != null) {
                     // An address over 18 characters is cut to its first 17 only when a distance is
                     // appended. A 25-character address with distance "3 km" becomes the 17

@@ -174,6 +174,7 @@ class PackageAdapter(
             holder.tvPackageService?.text = items.services?.trim()
 
             holder.tvPackageSalonName?.text = items.saloonName?.trim()
+            holder.tvPackageSalonAddress?.text = ""
             if (items.address != null) {
                 // When a distance is appended, addresses longer than 18 characters are cut to
                 // their first 17, e.g. a 25-character address becomes 17 characters + " • 3 km

@@ -146,6 +146,7 @@ class TopClinicAdapter(
                 }
             }
             holder.tvSalonName.text = item.saloonName?.trim()
+            holder.tvSalonAddress.text = ""
             if (item.address != null) {
                 // When a distance is shown, addresses longer than 18 characters are cut to their
                 // first 17. For example, a 25-character address becomes 17 characters + " • " +

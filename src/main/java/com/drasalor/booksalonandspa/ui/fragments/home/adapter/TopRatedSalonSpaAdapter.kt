@@ -169,6 +169,7 @@ class TopRatedSalonSpaAdapter(
 
             holder.tvSalonName.text  = item.saloonName?.trim { it <= ' ' }
 
+            holder.tvSalonAddress.text = ""
             item.address?.let {
                 // Addresses over 18 characters are cut to their first 17 when a distance is
                 // appended, e.g. a 25-character address shows 17 characters + " • 2 km away".
