@@ -267,7 +267,7 @@ public class AddAddress extends BaseActivity implements IHttpresponse {
             btnsave.setClickable(true);
             btnsave.setEnabled(true);
             try {
-                if (pojo != null) {
+                if (pojo != null && pojo.getData() != null) {
                     new FirebaseLogEvent(getBaseContext()).setViewMyServices(pojo.getData().getId(),
                             "Edit_Address");
                 } else {

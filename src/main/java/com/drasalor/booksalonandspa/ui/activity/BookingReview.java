@@ -1078,7 +1078,7 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
 
     private void remove(String service) {
         try {
-            if (pojo != null) {
+            if (pojo != null && pojo.getData() != null) {
                 new FirebaseLogEvent(getBaseContext()).removeButton(pojo.getData().getId(),
                         pojo.getData().getAndroidToken(),
                         pojo.getData().getMobile(),
@@ -1101,7 +1101,7 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
 
     private void common(String name) {
         try {
-            if (pojo != null) {
+            if (pojo != null && pojo.getData() != null) {
                 new FirebaseLogEvent(getBaseContext()).commonForServiceAndCartPage(pojo.getData().getId(),
                         pojo.getData().getAndroidToken(),
                         pojo.getData().getMobile(),
