@@ -295,9 +295,9 @@ public class PackageDetailActivity extends BaseActivity implements IHttpresponse
                         llSpotti.setVisibility(View.GONE);
                     }
                     ColorStateList grayCSL = ColorStateList.valueOf(getResources().getColor(R.color.hint_gray));
-                    // A null or "0" rating shows "New" with an empty bar. The text is capped at
+                    // A null, empty or "0" rating shows "New" with an empty bar. The text is capped at
                     // "5" for larger values, but the bar gets the raw value.
-                    if (pojo.getData().getRating() != null && !pojo.getData().getRating().equalsIgnoreCase("0")) {
+                    if (pojo.getData().getRating() != null && !pojo.getData().getRating().isEmpty() && !pojo.getData().getRating().equalsIgnoreCase("0")) {
                         try {
                             Double catid = Double.parseDouble(pojo.getData().getRating());
                             if (catid <= 5)
@@ -317,7 +317,7 @@ public class PackageDetailActivity extends BaseActivity implements IHttpresponse
                     // Bar tint bands: (0, 2) is red_bg, [2, 3.5) is gold, and 3.5 or more is
                     // green. Anything else, 0 or below, is gray. For example, 1.5 is red, 3.5 is
                     // green and 4.8 is green.
-                    double ratingValue = pojo.getData().getRating() != null ? Double.parseDouble(pojo.getData().getRating()) : 0;
+                    double ratingValue = pojo.getData().getRating() != null && !pojo.getData().getRating().isEmpty() ? Double.parseDouble(pojo.getData().getRating()) : 0;
                     if (ratingValue > 0 && ratingValue < 2) {
                         ColorStateList oranangeCSL = ColorStateList.valueOf((getResources().getColor(R.color.red_bg)));
                         library_normal_ratingbar.setSupportProgressTintList(oranangeCSL);
