@@ -226,7 +226,8 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
                 // screen, 10 == 10, so the next request asks for offset 10.
                 int visibleItemCount = firstVisibleItemPosition + (layoutManager.findLastVisibleItemPosition() + 1 - firstVisibleItemPosition);
                 // Load the next page of 10 once the end of the list is reached
-                if (loading && visibleItemCount == totalItemCount && visibleItemCount >= 10) {
+                if (loading && visibleItemCount == totalItemCount && visibleItemCount >= 10
+                        && Utils.isInternetAvilable(CategorySalonListScreen.this)) {
                     // Cleared first so that further scroll events cannot request the same page
                     // again before its response arrives.
                     loading = false;

@@ -169,7 +169,7 @@ class SafetyBannerDetail : BaseActivity(), IHttpresponse {
                 val diff = view.bottom - (findViewById<NestedScrollView>(R.id.nsvView).height
                         + findViewById<NestedScrollView>(R.id.nsvView).scrollY)
 
-                if (diff == 0 && loading) {
+                if (diff == 0 && loading && isNetworkConnected()) {
                     loading = false
                     // The offset moves by 10 before the request, so the next call asks for the
                     // following page. The same offset is then used in httpResponse to choose
