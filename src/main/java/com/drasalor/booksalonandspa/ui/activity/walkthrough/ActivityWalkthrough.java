@@ -145,8 +145,8 @@ public class ActivityWalkthrough extends BaseActivity {
     }
 
     /**
-     * packageId wins over salonid when both extras are present. A salonid link must also carry
-     * salType, which is dereferenced without a null check. finish() keeps the walkthrough out of
+     * packageId wins over salonid when both extras are present. A salonid link adds bookphone
+     * only when salType is "No"; a missing salType is allowed. finish() keeps the walkthrough out of
      * the back stack.
      */
     private void openHomeScreen() {
@@ -159,7 +159,7 @@ public class ActivityWalkthrough extends BaseActivity {
             intent = new Intent(this, SalonDetailActivity.class);
             intent.putExtra("openFrom", "link");
             intent.putExtra("salonid", getIntent().getStringExtra("salonid"));
-            if (getIntent().getStringExtra("salType").equalsIgnoreCase("No")) {
+            if ("No".equalsIgnoreCase(getIntent().getStringExtra("salType"))) {
                 intent.putExtra("bookphone", "true");
             }
         }
