@@ -659,6 +659,7 @@ class PaymentOptions : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedC
             findViewById<ImageView>(R.id.ivAtSalonSelect)?.tag = false
             findViewById<ImageView>(R.id.ivAtSalonSelect)?.setImageResource(R.drawable.ic_radio_button_unchecked_black_24dp)
             isCardSelect = true
+            isNewCardSelect = false
             Constants.selectedTypeCash = false
             selectedPaymentOption = PAYMENT_OPTION.PAY_ONLINE
             findViewById<ConstraintLayout>(R.id.layout_pay_spotii).background = ContextCompat.getDrawable(baseContext, R.drawable.bg_payment_type_unselect)
@@ -764,6 +765,8 @@ class PaymentOptions : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedC
      */
     override fun eventClickListener(eventType: String, eventValue: String) {
         if (eventType == "EVENT_YES" && eventValue == "EVENT_DELETE_CARD") {
+            if (cardDataList.get(position).getReferenceNumber() == transactionRefNumber)
+                transactionRefNumber = ""
             cardDataList.get(position).setSelected(false)
             savedCardAdaptor?.refreshCard(cardDataList)
             setButtonEnable()
