@@ -1154,8 +1154,8 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
                   ProfDatePojo pojo = gson.fromJson(response,ProfDatePojo.class);
                   if(pojo != null){
                        if(pojo.getDates() != null && pojo.getDates().size()>0){
-                            // The first date marked working becomes the committed date. The list
-                            // highlight, however, is always set on index 0.
+                            // The first date marked working becomes the committed date, and the list
+                            // highlight is set on it.
                             for (int j = 0; j < pojo.getDates().size(); j++) {
                                 if (pojo.getDates().get(j).getWorking().equalsIgnoreCase("Yes")) {
                                     selectedDate = pojo.getDates().get(j);
@@ -1163,7 +1163,8 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
                                     break;
                                 }
                             }
-                            pojo.getDates().get(0).isSelected=true;
+                            if (selectedDate != null)
+                                selectedDate.isSelected = true;
                             professionalDatesDateList=pojo.getDates();
                            if(dateadap != null) {
                                dateadap.updateDateList(pojo.getDates());
