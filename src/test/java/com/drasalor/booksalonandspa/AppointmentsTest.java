@@ -16,7 +16,9 @@ import com.drasalor.booksalonandspa.ui.activity.appointment.AppointmentDetailAct
 import com.drasalor.booksalonandspa.utill.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -54,6 +56,19 @@ public class AppointmentsTest extends AppTest {
         assertEquals(AppointmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Constants.APP_TYPE_UPCOMING, detail.getStringExtra(Constants.APPOINTMENT_TYPE));
         assertEquals(upcoming.id, detail.getStringExtra(Constants.APPOINTMENT_ID));
+    }
+
+    @Test
+    public void aBookingMadeWhileTheTabWasEmptyShowsWhenItComesBack() {
+        String userId = signIn("971500002803");
+        ActivityController<AppointmentActivity> tab = Robolectric.buildActivity(AppointmentActivity.class, appointmentsTab()).setup();
+        waitUntil("the empty upcoming section", () -> tab.get().findViewById(R.id.layoutEmptyAppointment).getVisibility() == View.VISIBLE);
+
+        SeededBookings.booking(backend, userId, "1", "111", "1001", LocalDate.now().plusDays(2), 10, "Confirm", "Cash");
+        tab.pause().resume();
+        RecyclerView upcoming = tab.get().findViewById(R.id.rvUpcominglist);
+        waitUntil("the new booking", () -> upcoming.getVisibility() == View.VISIBLE && upcoming.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, tab.get().findViewById(R.id.layoutEmptyAppointment).getVisibility());
     }
 
     @Test

@@ -55,6 +55,20 @@ public class DeepLinkTest extends AppTest {
     }
 
     @Test
+    public void salonLinkWithoutASalonTypeOnAFirstRunOpensTheSalonAfterTheWalkthrough() {
+        Intent tour = afterSplash(link("https://salonbook.example/app/salon?salId=2&catId=2"));
+        assertEquals(ActivityWalkthrough.class.getName(), tour.getComponent().getClassName());
+
+        ActivityWalkthrough walkthrough = start(ActivityWalkthrough.class, tour);
+        walkthrough.findViewById(R.id.txtskip).performClick();
+        Intent salon = next(walkthrough);
+
+        assertEquals(SalonDetailActivity.class.getName(), salon.getComponent().getClassName());
+        assertEquals("2", salon.getStringExtra("salonid"));
+        assertFalse(salon.hasExtra("bookphone"));
+    }
+
+    @Test
     public void linkWithOnePathSegmentOpensHome() {
         MoEDemo.pref.saveStringValue("quicktour", "1");
 

@@ -104,6 +104,11 @@ public class SalonPageTest extends AppTest {
 
         ((EditText) search.findViewById(R.id.search)).setText("massage");
         assertEquals(View.VISIBLE, search.findViewById(R.id.tvNoResult).getVisibility());
+
+        ((EditText) search.findViewById(R.id.search)).setText("Pedi");
+        waitUntil("the list for a capitalised query", () -> ((RecyclerView) search.findViewById(R.id.filtersList)).getAdapter().getItemCount() == 1);
+        SalonFlow.layOut();
+        assertTrue(texts(search.findViewById(R.id.filtersList)).contains("Gel Pedicure"));
     }
 
     @Test

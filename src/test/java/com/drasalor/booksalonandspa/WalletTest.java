@@ -21,7 +21,9 @@ import com.drasalor.booksalonandspa.ui.activity.WalletPayment;
 import com.drasalor.booksalonandspa.ui.activity.gateway.PaymentWebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,9 +52,13 @@ public class WalletTest extends AppTest {
     }
 
     private static MyWallet openWallet() {
+        return walletRun().get();
+    }
+
+    private static ActivityController<MyWallet> walletRun() {
         ProfileScreen tab = start(ProfileScreen.class, new Intent(RuntimeEnvironment.getApplication(), ProfileScreen.class));
         tab.findViewById(R.id.txtwallet).performClick();
-        return start(MyWallet.class, next(tab));
+        return Robolectric.buildActivity(MyWallet.class, next(tab)).setup();
     }
 
     private static String balance(MyWallet wallet) {
@@ -64,7 +70,8 @@ public class WalletTest extends AppTest {
         String userId = signIn("971501380001");
         for (int i = 1; i <= 12; i++) walletTx(userId, 5, "Refund " + i, i);
 
-        MyWallet wallet = openWallet();
+        ActivityController<MyWallet> run = walletRun();
+        MyWallet wallet = run.get();
         RecyclerView history = wallet.findViewById(R.id.list_transaction_history);
         waitUntil("the balance", () -> "AED 60.00".equals(balance(wallet)));
         waitUntil("the first page", () -> history.getAdapter().getItemCount() >= 10);
@@ -74,6 +81,9 @@ public class WalletTest extends AppTest {
         history.scrollToPosition(11);
         shadowOf(wallet.getMainLooper()).idle();
         assertTrue(texts(history).contains("Refund 12"));
+
+        run.pause().resume();
+        waitUntil("the first page alone again", () -> history.getAdapter().getItemCount() == 10);
     }
 
     @Test
