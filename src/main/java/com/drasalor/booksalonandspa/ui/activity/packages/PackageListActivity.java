@@ -252,7 +252,7 @@ public class PackageListActivity extends BaseActivity implements IHttpresponse {
                 ivClose.setOnClickListener(v1 -> dialog.dismiss());
                 // Reset clears the views, their tags and the adapter's group selection. It does
                 // not change the flag fields; Confirm reads the tags to do that.
-                btnReset.setOnClickListener(new _$$Lambda$PackageListActivity$_NrC7NoD2eRxGyEl2DTDRVlyiNE(this, tvToday, tvExclusiveOffer, tvAyurvedic, tvAmonia, serviceGroupAdapter));
+                btnReset.setOnClickListener(new FilterResetClickListener(this, tvToday, tvExclusiveOffer, tvAyurvedic, tvAmonia, serviceGroupAdapter));
                 // Confirm rebuilds all four flags from the view tags, rebuilds the comma-joined
                 // category string, then fetches again.
                 btnConfirm.setOnClickListener(v13 -> {
@@ -721,8 +721,8 @@ public class PackageListActivity extends BaseActivity implements IHttpresponse {
     }
 
     // Reset of the offers filter dialog: clears the four filter views, their tags and the adapter's group selection.
-    void _lambda$null$5$PackageListActivity(TextView tvToday, TextView tvExclusiveOffer, TextView tvAyurvedic, TextView tvAmonia,
-                                            ServiceGroupAapter serviceGroupAdapter, View v12) {
+    void resetFilterDialog(TextView tvToday, TextView tvExclusiveOffer, TextView tvAyurvedic, TextView tvAmonia,
+                           ServiceGroupAapter serviceGroupAdapter, View view) {
         tvToday.setBackgroundResource(R.drawable.filter_bg);
         tvExclusiveOffer.setBackgroundResource(R.drawable.filter_bg);
         tvAyurvedic.setBackgroundResource(R.drawable.filter_bg);
