@@ -25,10 +25,10 @@ object GlideLoader {
 
 
     // loading images in image view with custom height and width and placeholder
-    fun imageLoading(context: Context, imageUrl: String?, ivBanner: ImageView, placeHolder: Int, height: Int, width: Int){
+    fun imageLoading(context: Context, imageUrl: String?, ivBanner: ImageView, placeHolder: Int, width: Int, height: Int){
         Glide.with(context) // mention context of activity
             .load(imageUrl)// mention image url
-            .override(height, width)
+            .override(width, height)
             .apply(RequestOptions.fitCenterTransform()
                 .placeholder(placeHolder) // image will show when image will loading
                 .error(placeHolder) // image will show when any error occur
