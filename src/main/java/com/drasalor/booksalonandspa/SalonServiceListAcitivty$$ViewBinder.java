@@ -69,9 +69,9 @@ public class SalonServiceListAcitivty$$ViewBinder<T extends SalonServiceListAcit
         // Bound by numeric id. The same number appears in the activity's onClick switch, and the
         // two must stay equal for the back image to respond.
         target.ibback =
-                (ImageView) finder.castView((View) finder.findRequiredView(source, 2131362374,
+                (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ibback,
                 "field 'ibback'"),
-                2131362374,
+                R.id.ibback,
                 "field 'ibback'");
 
         target.iv1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv1,
@@ -99,9 +99,9 @@ public class SalonServiceListAcitivty$$ViewBinder<T extends SalonServiceListAcit
 
         // Also bound by numeric id. It must match the total label in the layout.
         target.txttotal =
-                (TextView) finder.castView((View) finder.findRequiredView(source, 2131363516,
+                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txttotal,
                 "field 'txttotal'"),
-                2131363516,
+                R.id.txttotal,
                 "field 'txttotal'");
 
         target.txtfulltotal =

@@ -430,9 +430,8 @@ public class SalonServiceListAcitivty extends BaseActivity implements IHttprespo
                 setSelectHairLength(4);
                 break;
 
-            // This is the id the view binder uses for ibback, so a tap on the back image runs the
-            // same path as the system back.
-            case 2131362374:
+            // A tap on the back image runs the same path as the system back.
+            case R.id.ibback:
                 onBackPressed();
                 break;
 

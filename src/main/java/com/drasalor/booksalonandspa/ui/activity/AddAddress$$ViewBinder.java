@@ -19,10 +19,10 @@ public class AddAddress$$ViewBinder<T extends AddAddress> implements ButterKnife
     View view;
     // tvTitle and ibback are looked up by raw integer ids. These must equal the ids the resources
     // compile to, or the lookup throws.
-    view = finder.findRequiredView(source, 2131363195, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131363195, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131362374, "field 'ibback'");
-    target.ibback = finder.castView(view, 2131362374, "field 'ibback'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.ibback, "field 'ibback'");
+    target.ibback = finder.castView(view, R.id.ibback, "field 'ibback'");
     view = finder.findRequiredView(source, R.id.etaddressname, "field 'etaddressname'");
     target.etaddressname = finder.castView(view, R.id.etaddressname, "field 'etaddressname'");
     view = finder.findRequiredView(source, R.id.etsaddress, "field 'etsaddress'");

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasalor.booksalonandspa.R;
+
 import butterknife.ButterKnife;
 
 /**
@@ -14,10 +16,10 @@ public class AnimatedClass$$ViewBinder<T extends AnimatedClass> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131363195, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131363195, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131362374, "field 'ibback'");
-    target.ibback = finder.castView(view, 2131362374, "field 'ibback'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.ibback, "field 'ibback'");
+    target.ibback = finder.castView(view, R.id.ibback, "field 'ibback'");
   }
 
   @Override

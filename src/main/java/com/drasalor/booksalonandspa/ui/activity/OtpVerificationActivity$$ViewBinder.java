@@ -14,8 +14,8 @@ public class OtpVerificationActivity$$ViewBinder<T extends OtpVerificationActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131362374, "field 'ibback' and method 'onViewClicked'");
-    target.ibback = finder.castView(view, 2131362374, "field 'ibback'");
+    view = finder.findRequiredView(source, R.id.ibback, "field 'ibback' and method 'onViewClicked'");
+    target.ibback = finder.castView(view, R.id.ibback, "field 'ibback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -23,16 +23,16 @@ public class ServicesCart$$ViewBinder<T extends com.drasalor.booksalonandspa.ui.
     View view;
     // ibback and rlhair route clicks to onViewClicked. The debouncing listener ignores repeat
     // clicks fired in quick succession.
-    view = finder.findRequiredView(source, 2131362374, "field 'ibback' and method 'onViewClicked'");
-    target.ibback = finder.castView(view, 2131362374, "field 'ibback'");
+    view = finder.findRequiredView(source, R.id.ibback, "field 'ibback' and method 'onViewClicked'");
+    target.ibback = finder.castView(view, R.id.ibback, "field 'ibback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = finder.findRequiredView(source, 2131363195, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131363195, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.txtselectservices, "field 'txtselectservices'");
     target.txtselectservices = finder.castView(view, R.id.txtselectservices, "field 'txtselectservices'");
     view = finder.findRequiredView(source, R.id.rvstylist, "field 'rvstylist'");
@@ -50,8 +50,8 @@ public class ServicesCart$$ViewBinder<T extends com.drasalor.booksalonandspa.ui.
     // ibnext and rlbottom get no listener here; the activity sets theirs in onCreate.
     view = finder.findRequiredView(source, R.id.ibnext, "field 'ibnext'");
     target.ibnext = finder.castView(view, R.id.ibnext, "field 'ibnext'");
-    view = finder.findRequiredView(source, 2131363516, "field 'txttotal'");
-    target.txttotal = finder.castView(view, 2131363516, "field 'txttotal'");
+    view = finder.findRequiredView(source, R.id.txttotal, "field 'txttotal'");
+    target.txttotal = finder.castView(view, R.id.txttotal, "field 'txttotal'");
     view = finder.findRequiredView(source, R.id.txtfulltotal, "field 'txtfulltotal'");
     target.txtfulltotal = finder.castView(view, R.id.txtfulltotal, "field 'txtfulltotal'");
     view = finder.findRequiredView(source, R.id.rlbottom, "field 'rlbottom'");

@@ -2,6 +2,8 @@ package com.drasalor.booksalonandspa.ui.activity;
 
 import android.view.View;
 
+import com.drasalor.booksalonandspa.R;
+
 /**
  * Binds the web screen's views by id. Each view is required, so a layout lacking one fails when
  * bound.
@@ -9,8 +11,8 @@ import android.view.View;
 public class WebAcivity$$ViewBinder<T extends com.drasalor.booksalonandspa.ui.activity.WebAcivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131362374, "field 'ibback' and method 'onViewClicked'");
-    target.ibback = finder.castView(view, 2131362374, "field 'ibback'");
+    view = finder.findRequiredView(source, R.id.ibback, "field 'ibback' and method 'onViewClicked'");
+    target.ibback = finder.castView(view, R.id.ibback, "field 'ibback'");
     // The tapped view is dropped, because onViewClicked takes no argument and only finishes the
     // activity.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -20,10 +22,10 @@ public class WebAcivity$$ViewBinder<T extends com.drasalor.booksalonandspa.ui.ac
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, 2131363195, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131363195, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131363613, "field 'wvPayment'");
-    target.wvPayment = finder.castView(view, 2131363613, "field 'wvPayment'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.wvPayment, "field 'wvPayment'");
+    target.wvPayment = finder.castView(view, R.id.wvPayment, "field 'wvPayment'");
   }
 
   @Override public void unbind(T target) {

@@ -24,9 +24,9 @@ public class AppointmentDetailActivity$$ViewBinder<T extends com.drasalor.booksa
         // findRequiredView fails when the id is missing from the inflated layout, and the string
         // names the field in that error. Raw integer ids and R.id constants are handled the same
         // way.
-        view = finder.findRequiredView(source, 2131362374, "field 'ibback'");
+        view = finder.findRequiredView(source, R.id.ibback, "field 'ibback'");
         // castView fails if the found view is not of the field's declared type.
-        target.ibback = (ImageView) finder.castView(view, 2131362374, "field 'ibback'");
+        target.ibback = (ImageView) finder.castView(view, R.id.ibback, "field 'ibback'");
         view = finder.findRequiredView(source, R.id.txtname, "field 'txtname'");
         target.txtname = (TextView) finder.castView(view, R.id.txtname, "field 'txtname'");
         view = finder.findRequiredView(source, R.id.txtadd, "field 'txtadd'");
@@ -37,14 +37,14 @@ public class AppointmentDetailActivity$$ViewBinder<T extends com.drasalor.booksa
         target.txtAppointmentdate = (TextView) finder.castView(view, R.id.txtAppointmentdate, "field 'txtAppointmentdate'");
         view = finder.findRequiredView(source, R.id.rvAppointmentService, "field 'rvAppointmentService'");
         target.rvAppointmentService = (RecyclerView) finder.castView(view, R.id.rvAppointmentService, "field 'rvAppointmentService'");
-        view = finder.findRequiredView(source, 2131363195, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, 2131363195, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+        target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.txtDuration, "field 'txtDuration'");
         target.txtDuration = (TextView) finder.castView(view, R.id.txtDuration, "field 'txtDuration'");
         view = finder.findRequiredView(source, R.id.txt_cart_amount, "field 'txt_cart_amount'");
         target.txt_cart_amount = (TextView) finder.castView(view, R.id.txt_cart_amount, "field 'txt_cart_amount'");
-        view = finder.findRequiredView(source, 2131363516, "field 'txttotal'");
-        target.txttotal = (TextView) finder.castView(view, 2131363516, "field 'txttotal'");
+        view = finder.findRequiredView(source, R.id.txttotal, "field 'txttotal'");
+        target.txttotal = (TextView) finder.castView(view, R.id.txttotal, "field 'txttotal'");
         view = finder.findRequiredView(source, R.id.txtRefundtotal, "field 'txtRefundtotal'");
         target.txtRefundtotal = (TextView) finder.castView(view, R.id.txtRefundtotal, "field 'txtRefundtotal'");
         view = finder.findRequiredView(source, R.id.layoutRefund, "field 'layoutRefund'");
@@ -71,8 +71,8 @@ public class AppointmentDetailActivity$$ViewBinder<T extends com.drasalor.booksa
         target.tv_offer = (TextView) finder.castView(view, R.id.tv_offer, "field 'tv_offer'");
         view = finder.findRequiredView(source, R.id.txt_offer, "field 'txt_offer'");
         target.txt_offer = (TextView) finder.castView(view, R.id.txt_offer, "field 'txt_offer'");
-        view = finder.findRequiredView(source, 2131363517, "field 'txttotalhead'");
-        target.txttotalhead = (TextView) finder.castView(view, 2131363517, "field 'txttotalhead'");
+        view = finder.findRequiredView(source, R.id.txttotalhead, "field 'txttotalhead'");
+        target.txttotalhead = (TextView) finder.castView(view, R.id.txttotalhead, "field 'txttotalhead'");
         view = finder.findRequiredView(source, R.id.tv_cart_total, "field 'tv_cart_total'");
         target.tv_cart_total = (TextView) finder.castView(view, R.id.tv_cart_total, "field 'tv_cart_total'");
         view = finder.findRequiredView(source, R.id.rlbottom, "field 'rlbottom'");

@@ -14,8 +14,8 @@ public class PackagePurchaseConfirmed$$ViewBinder<T extends PackagePurchaseConfi
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, 2131362374, "field 'ibback' and method 'onViewClicked'");
-        target.ibback = (ImageView)finder.castView(view, 2131362374, "field 'ibback'");
+        view = (View)finder.findRequiredView(source, R.id.ibback, "field 'ibback' and method 'onViewClicked'");
+        target.ibback = (ImageView)finder.castView(view, R.id.ibback, "field 'ibback'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
