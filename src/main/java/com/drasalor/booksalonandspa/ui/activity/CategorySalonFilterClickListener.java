@@ -9,52 +9,52 @@ import android.widget.ImageView;
  */
 public final class CategorySalonFilterClickListener implements View.OnClickListener {
     public final CategorySalonListScreen screen;
-    public final ImageView imageView1;
+    public final ImageView chkSalons;
 
-    public final ImageView imageView2;
+    public final ImageView chkSpas;
 
-    public final ImageView imageView3;
+    public final ImageView chkClinics;
 
-    public final ImageView imageView4;
+    public final ImageView chk3;
 
-    public final ImageView imageView5;
+    public final ImageView chk9;
 
-    public final ImageView imageView6;
+    public final ImageView chk6;
 
-    public final ImageView imageView7;
+    public final ImageView chkSafe;
 
-    public final ImageView imageView8;
+    public final ImageView chkClinicSafe;
 
-    public final ImageView imageView9;
+    public final ImageView ivDistance;
 
-    public final ImageView imageView10;
+    public final ImageView ivFreeParking;
 
-    public final ImageView imageView11;
+    public final ImageView ivSkipStylist;
 
-    public final ImageView imageView12;
+    public final ImageView ivInstantBooking;
 
-    public CategorySalonFilterClickListener(CategorySalonListScreen screen, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, ImageView imageView10, ImageView imageView11, ImageView imageView12) {
+    public CategorySalonFilterClickListener(CategorySalonListScreen screen, ImageView chkSalons, ImageView chkSpas, ImageView chkClinics, ImageView chk3, ImageView chk9, ImageView chk6, ImageView chkSafe, ImageView chkClinicSafe, ImageView ivDistance, ImageView ivFreeParking, ImageView ivSkipStylist, ImageView ivInstantBooking) {
         this.screen = screen;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
-        this.imageView7 = imageView7;
-        this.imageView8 = imageView8;
-        this.imageView9 = imageView9;
-        this.imageView10 = imageView10;
-        this.imageView11 = imageView11;
-        this.imageView12 = imageView12;
+        this.chkSalons = chkSalons;
+        this.chkSpas = chkSpas;
+        this.chkClinics = chkClinics;
+        this.chk3 = chk3;
+        this.chk9 = chk9;
+        this.chk6 = chk6;
+        this.chkSafe = chkSafe;
+        this.chkClinicSafe = chkClinicSafe;
+        this.ivDistance = ivDistance;
+        this.ivFreeParking = ivFreeParking;
+        this.ivSkipStylist = ivSkipStylist;
+        this.ivInstantBooking = ivInstantBooking;
     }
 
     @Override
     public final void onClick(View view) {
         // The argument order must match the parameters of onCategoryFilterSheetClick. The twelve
         // views go in order and the clicked view goes last.
-        screen.onCategoryFilterSheetClick(imageView1,
-                 imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, imageView9, imageView10
-                 , imageView11, imageView12, view);
+        screen.onCategoryFilterSheetClick(chkSalons,
+                 chkSpas, chkClinics, chk3, chk9, chk6, chkSafe, chkClinicSafe, ivDistance, ivFreeParking
+                 , ivSkipStylist, ivInstantBooking, view);
     }
 }

@@ -12,50 +12,50 @@ public final class SalonFilterClickListener implements View.OnClickListener {
     public final SalonListScreen screen;
     public final Dialog dialog;
 
-    public final ImageView imageView1;
+    public final ImageView chk3;
 
-    public final ImageView imageView2;
+    public final ImageView chk9;
 
-    public final ImageView imageView3;
+    public final ImageView chk6;
 
-    public final ImageView imageView4;
+    public final ImageView chkSafe;
 
-    public final ImageView imageView5;
+    public final ImageView ivDistance;
 
-    public final ImageView imageView6;
+    public final ImageView ivFreeParking;
 
-    public final ImageView imageView7;
+    public final ImageView ivSkipStylist;
 
-    public final ImageView imageView8;
+    public final ImageView chkSalons;
 
-    public final ImageView imageView9;
+    public final ImageView chkSpas;
 
-    public final ImageView imageView10;
+    public final ImageView chkClinics;
 
-    public final ImageView imageView11;
+    public final ImageView ivInstantBooking;
 
-    public SalonFilterClickListener(SalonListScreen screen, Dialog dialog, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, ImageView imageView10, ImageView imageView11) {
+    public SalonFilterClickListener(SalonListScreen screen, Dialog dialog, ImageView chk3, ImageView chk9, ImageView chk6, ImageView chkSafe, ImageView ivDistance, ImageView ivFreeParking, ImageView ivSkipStylist, ImageView chkSalons, ImageView chkSpas, ImageView chkClinics, ImageView ivInstantBooking) {
         this.screen = screen;
         this.dialog = dialog;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
-        this.imageView7 = imageView7;
-        this.imageView8 = imageView8;
-        this.imageView9 = imageView9;
-        this.imageView10 = imageView10;
-        this.imageView11 = imageView11;
+        this.chk3 = chk3;
+        this.chk9 = chk9;
+        this.chk6 = chk6;
+        this.chkSafe = chkSafe;
+        this.ivDistance = ivDistance;
+        this.ivFreeParking = ivFreeParking;
+        this.ivSkipStylist = ivSkipStylist;
+        this.chkSalons = chkSalons;
+        this.chkSpas = chkSpas;
+        this.chkClinics = chkClinics;
+        this.ivInstantBooking = ivInstantBooking;
     }
 
     @Override
     public final void onClick(View view) {
         // The argument order must match onSalonFilterSheetClick: the dialog first, then the eleven
         // image views in order, then the clicked view.
-        screen.onSalonFilterSheetClick(dialog, imageView1,
-                imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, imageView9, imageView10
-                , imageView11, view);
+        screen.onSalonFilterSheetClick(dialog, chk3,
+                chk9, chk6, chkSafe, ivDistance, ivFreeParking, ivSkipStylist, chkSalons, chkSpas, chkClinics
+                , ivInstantBooking, view);
     }
 }
