@@ -46,19 +46,19 @@ public class HTTPRequests extends EndPoints {
     }
 
     /**
-     * Sends jsonResponse as the JSON request body to the base address plus apiName, and reports
+     * Sends jsonRequest as the JSON request body to the base address plus apiName, and reports
      * under apiName itself. Success means HTTP 200 with a body, and that body is passed on as text
      * without parsing. Every other outcome reports an empty string, so callers cannot tell these
      * cases apart: a non-200 code, a read error, a transport failure or a setup exception.
      */
-    public void callAPI(String TAG, String jsonResponse, String apiName) {
+    public void callAPI(String TAG, String jsonRequest, String apiName) {
         try {
-            Log.w(TAG, jsonResponse);
+            Log.w(TAG, jsonRequest);
             ICalls service = ApiClient.getClient().create(ICalls.class);
             // The charset in this media type tells OkHttp how to turn the string into bytes, so
             // the JSON goes out as UTF-8. A null body string makes this throw into the outer
             // catch.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonResponse);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonRequest);
             Call<ResponseBody> call = service.getGeneric(ApiClient.BASE_URL + apiName, requestBody);
             // enqueue returns at once and the callbacks below run later. Only the outer catch
             // reports on the caller's own thread, before callAPI returns.
@@ -67,7 +67,6 @@ public class HTTPRequests extends EndPoints {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String str = "";
                         // Only exactly 200 counts as success. Other 2xx codes such as 201 fall
                         // into the empty-string branch.
                         if (response.code() == 200 && response.body() != null) {
@@ -82,7 +81,7 @@ public class HTTPRequests extends EndPoints {
                             // read a second time.
                             httpresponse.httpResponse(apiName, response.body().string());
                         } else {
-                            httpresponse.httpResponse(apiName, str);
+                            httpresponse.httpResponse(apiName, "");
                         }
                     } catch (Exception e) {
                         // A failure while reading the body gives the same empty string as a
@@ -110,22 +109,21 @@ public class HTTPRequests extends EndPoints {
      * Same contract as callAPI: a raw body on HTTP 200, and an empty string under apiName for
      * every failure. It uses the client built for userToken and does not clear the cart.
      */
-    public void saveCard(String TAG, String jsonResponse, String apiName,String userToken) {
+    public void saveCard(String TAG, String jsonRequest, String apiName,String userToken) {
         try {
             // Uses the client built from userToken instead of the default client used by callAPI.
             ICalls service = ApiClient.getClient(userToken).create(ICalls.class);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonResponse);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonRequest);
             Call<ResponseBody> call = service.getGeneric(ApiClient.BASE_URL + apiName, requestBody);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String str = "";
                         if (response.code() == 200 && response.body() != null) {
                             httpresponse.httpResponse(apiName, response.body().string());
                         } else {
-                            httpresponse.httpResponse(apiName, str);
+                            httpresponse.httpResponse(apiName, "");
                         }
                     } catch (Exception e) {
                         httpresponse.httpResponse(apiName, "");
@@ -160,11 +158,10 @@ public class HTTPRequests extends EndPoints {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     try {
-                        String str = "";
                         if (response.code() == 200 && response.body() != null) {
                             httpresponse.httpResponse(apiName, response.body().string());
                         } else {
-                            httpresponse.httpResponse(apiName, str);
+                            httpresponse.httpResponse(apiName, "");
                         }
                     } catch (Exception e) {
                         httpresponse.httpResponse(apiName, "");
