@@ -701,7 +701,7 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
      * created while Constants.isTimerPause is set.
      */
     private fun setScreenTimer() {
-        var countDuration = Constants.TIMER_DURATION.toLong()
+        var countDuration = Constants.TIMER_DURATION
         if (BookingSessionPojo.timerMillisec > 0L && !Constants.isTimerPause) {
             countDuration = BookingSessionPojo.timerMillisec
         }

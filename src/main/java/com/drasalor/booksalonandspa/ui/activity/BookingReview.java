@@ -621,7 +621,7 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
      * timerMillisec, it continues from there instead of restarting.
      */
     private void timer() {
-        long timer = 600000;
+        long timer = Constants.TIMER_DURATION;
         if (BookingSessionPojo.timerMillisec > 0) {
             timer = BookingSessionPojo.timerMillisec;
         }

@@ -291,7 +291,7 @@ public class ServicePackageListActivity extends BaseActivity implements IHttpres
         // Ten minutes, or 600000 ms, unless a positive remaining time is stored. onCreate zeroes
         // the stored value just before calling this, so from there it always runs the full ten
         // minutes.
-        long totalMilli = (1000 * 60 * 10);
+        long totalMilli = Constants.TIMER_DURATION;
         if (BookingSessionPojo.timerMillisec > 0) {
             totalMilli = (BookingSessionPojo.timerMillisec);
         }
