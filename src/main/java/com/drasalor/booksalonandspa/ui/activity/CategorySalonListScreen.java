@@ -648,54 +648,54 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
         // Tags are set too, so Apply keeps an option that is not touched again.
         if (!filterOnlySalons.equalsIgnoreCase("")) {
             chkSalons.setImageResource(R.drawable.check);
-            chkSalons.setTag(Boolean.valueOf(true));
+            chkSalons.setTag(true);
         }
         if (!filterOnlySpas.equalsIgnoreCase("")) {
             chkSpas.setImageResource(R.drawable.check);
-            chkSpas.setTag(Boolean.valueOf(true));
+            chkSpas.setTag(true);
         }
         if (!filterOnlyClinics.equalsIgnoreCase("")) {
             chkClinics.setImageResource(R.drawable.check);
-            chkClinics.setTag(Boolean.valueOf(true));
+            chkClinics.setTag(true);
         }
         if (!filterOption3.equalsIgnoreCase("")) {
             chk3.setImageResource(R.drawable.check);
-            chk3.setTag(Boolean.valueOf(true));
+            chk3.setTag(true);
         }
         if (!filterOption9.equalsIgnoreCase("")) {
             chk9.setImageResource(R.drawable.check);
-            chk9.setTag(Boolean.valueOf(true));
+            chk9.setTag(true);
         }
 
         if (!filterOption6.equalsIgnoreCase("")) {
             chk6.setImageResource(R.drawable.check);
-            chk6.setTag(Boolean.valueOf(true));
+            chk6.setTag(true);
         }
 
         // Both safe checkboxes are restored from the one cbSafe value, whichever row is visible.
         if (!cbSafe.equalsIgnoreCase("")) {
             chkSafe.setImageResource(R.drawable.check);
-            chkSafe.setTag(Boolean.valueOf(true));
+            chkSafe.setTag(true);
 
             chkClinicSafe.setImageResource(R.drawable.check);
-            chkClinicSafe.setTag(Boolean.valueOf(true));
+            chkClinicSafe.setTag(true);
         }
         if (!filterDistance.equalsIgnoreCase("")) {
             ivDistance.setImageResource(R.drawable.check);
-            ivDistance.setTag(Boolean.valueOf(true));
+            ivDistance.setTag(true);
         }
         if (!filterFreeParking.equalsIgnoreCase("")) {
             ivFreeParking.setImageResource(R.drawable.check);
-            ivFreeParking.setTag(Boolean.valueOf(true));
+            ivFreeParking.setTag(true);
         }
         if (!filterSkipStylist.equalsIgnoreCase("")) {
             ivSkipStylist.setImageResource(R.drawable.check);
-            ivSkipStylist.setTag(Boolean.valueOf(true));
+            ivSkipStylist.setTag(true);
         }
 
         if (!filterInstantBookings.equalsIgnoreCase("")) {
             ivInstantBooking.setImageResource(R.drawable.check);
-            ivInstantBooking.setTag(Boolean.valueOf(true));
+            ivInstantBooking.setTag(true);
         }
 
         rl_fil_sal.setOnClickListener(view -> {
@@ -706,14 +706,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             if (Objects.equals(chkSalons
                     .getDrawable().getConstantState(), getResources().getDrawable(R.drawable.uncheck)
                     .getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chkSalons.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chkSalons.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chkSalons.setImageResource(R.drawable.check);
             } else {
                 chkSalons.setImageResource(R.drawable.uncheck);
@@ -723,14 +723,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(chkSpas.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chkSpas.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chkSpas.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chkSpas.setImageResource(R.drawable.check);
             } else {
                 chkSpas.setImageResource(R.drawable.uncheck);
@@ -740,14 +740,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(chkClinics.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chkClinics.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chkClinics.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chkClinics.setImageResource(R.drawable.check);
             } else {
                 chkClinics.setImageResource(R.drawable.uncheck);
@@ -757,14 +757,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(chk3.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chk3.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chk3.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chk3.setImageResource(R.drawable.check);
             } else {
                 chk3.setImageResource(R.drawable.uncheck);
@@ -774,14 +774,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(chk9.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chk9.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chk9.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chk9.setImageResource(R.drawable.check);
             } else {
                 chk9.setImageResource(R.drawable.uncheck);
@@ -792,14 +792,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(chk6.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chk6.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chk6.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chk6.setImageResource(R.drawable.check);
             } else {
                 chk6.setImageResource(R.drawable.uncheck);
@@ -810,14 +810,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(chkSafe.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chkSafe.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chkSafe.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chkSafe.setImageResource(R.drawable.check);
             } else {
                 chkSafe.setImageResource(R.drawable.uncheck);
@@ -828,14 +828,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(chkClinicSafe.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 chkClinicSafe.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 chkClinicSafe.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 chkClinicSafe.setImageResource(R.drawable.check);
             } else {
                 chkClinicSafe.setImageResource(R.drawable.uncheck);
@@ -846,14 +846,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(ivDistance.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 ivDistance.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 ivDistance.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 ivDistance.setImageResource(R.drawable.check);
             } else {
                 ivDistance.setImageResource(R.drawable.uncheck);
@@ -864,14 +864,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(ivFreeParking.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 ivFreeParking.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 ivFreeParking.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 ivFreeParking.setImageResource(R.drawable.check);
             } else {
                 ivFreeParking.setImageResource(R.drawable.uncheck);
@@ -882,14 +882,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(ivSkipStylist.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 ivSkipStylist.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 ivSkipStylist.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 ivSkipStylist.setImageResource(R.drawable.check);
             } else {
                 ivSkipStylist.setImageResource(R.drawable.uncheck);
@@ -900,14 +900,14 @@ public class CategorySalonListScreen extends BaseActivity implements IHttprespon
             Boolean enabled;
             if (Objects.equals(ivInstantBooking.getDrawable().getConstantState(),
                     getResources().getDrawable(R.drawable.uncheck).getConstantState())) {
-                enabled = Boolean.valueOf(true);
+                enabled = true;
                 ivInstantBooking.setTag(enabled);
             } else {
-                enabled = Boolean.valueOf(false);
+                enabled = false;
                 ivInstantBooking.setTag(enabled);
             }
 
-            if (enabled.booleanValue()) {
+            if (enabled) {
                 ivInstantBooking.setImageResource(R.drawable.check);
             } else {
                 ivInstantBooking.setImageResource(R.drawable.uncheck);
