@@ -590,11 +590,10 @@ class SeeAllSearch : BaseActivity(), FilterAdaptor.OnFilter , View.OnClickListen
                 if (cartData.details[i].homeserviceprice.length > 0) HomeServiceprice =
                     HomeServiceprice + cartData.details[i].homeserviceprice.toDouble()
             }
-            CartConstant.total_cart_price = cartData.currency.toString()
-                .toString() + " " + Utils.getConvertPriceString(HomeServiceprice).toString()
+            CartConstant.total_cart_price = cartData.currency.toString() + " " + Utils.getConvertPriceString(HomeServiceprice)
         } else {
             CartConstant.total_cart_price =
-                cartData.currency.toString().toString() + " " + cartData.totalPrice.toString()
+                cartData.currency.toString() + " " + cartData.totalPrice.toString()
         }
         // The selected ids and names are rebuilt from the response so they match the server cart
         // exactly.
