@@ -590,7 +590,7 @@ class CartActivity : BaseActivity(),
         }
     }
 
-    private fun getCartList_2() {
+    private fun getCartDetails() {
         val jsonObject = JSONObject()
         jsonObject.put("lat", Constants.lat)
         jsonObject.put("lng", Constants.lng)
@@ -686,7 +686,7 @@ class CartActivity : BaseActivity(),
         isHairVisible = BookingSessionPojo.isHairVisible
         if (Utils.isInternetAvilable(this)) {
             if (BookingSessionPojo.offerApplied.isEmpty()) {
-                getCartList_2()
+                getCartDetails()
             } else {
                 isHairUpdate = true
                 Log.d(TAG, "updateHairLength -- line 529")

@@ -123,7 +123,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
         }
         init()
         setSelectedTab()
-        getRecentSearch_2()
+        getRecentSearch()
         registerPojo = loginData
     }
 
@@ -131,7 +131,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
      * Sets isRecentSearch first, so an empty result from this request leaves the no-data layout
      * hidden.
      */
-    fun getRecentSearch_2() {
+    fun getRecentSearch() {
         isRecentSearch = true
         try {
             val json = JSONObject()
@@ -212,7 +212,7 @@ class Search : BaseActivity(), IHttpresponse, View.OnClickListener, SearchAdapto
                     handler.postDelayed(object : Runnable {
                         override fun run() {
                             isRecentSearch = true
-                            getRecentSearch_2()
+                            getRecentSearch()
                         }
                     }, 500)
 
