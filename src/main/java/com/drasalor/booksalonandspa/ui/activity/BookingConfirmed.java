@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * commit, a gift-code update or a home-service request, depending on session state. It logs
  * analytics and lets the user open appointments, go home or add the slot to a device calendar.
  * Booking state is read from the static holders BookingSessionPojo, Constants and CartConstant,
- * and resert() clears it on every exit path.
+ * and resetBookingState() clears it on every exit path.
  */
 public class BookingConfirmed extends BaseActivity implements IHttpresponse {
 
@@ -197,7 +197,7 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
      * the cash flag and both carts. Each cancel has its own try, so a failure in one does not skip
      * the rest.
      */
-    private void resert() {
+    private void resetBookingState() {
         try {
             if (BookingReview.countDownTimer != null) {
                 BookingReview.countDownTimer.cancel();
@@ -508,7 +508,7 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
             case R.id.rlappointment:
                 if (rlappointment.isEnabled()) {
                     rlappointment.setEnabled(false);
-                    resert();
+                    resetBookingState();
                     Constants.atHome = false;
                     Intent intent = new Intent(getApplicationContext(), AppointmentActivity.class);
                     BookingSessionPojo.timerComplete = false;
@@ -588,7 +588,7 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
         // super.onBackPressed finishes this activity first. Session state is then reset and home
         // is launched as a fresh task.
         super.onBackPressed();
-        resert();
+        resetBookingState();
         Constants.atHome = false;
         Intent intent = new Intent(getApplicationContext(), HomeScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -710,14 +710,14 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
                 dialog.dismiss();
                 if (refundType.equalsIgnoreCase("Package Refund")) {
                     Constants.serviceOfferApply = false;
-                    resert();
+                    resetBookingState();
                     Constants.atHome = false;
                     Intent intent = new Intent(getApplicationContext(), AppointmentActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {
-                    resert();
+                    resetBookingState();
                     Constants.serviceOfferApply = false;
                     Constants.atHome = false;
                     Intent intent = new Intent(getApplicationContext(), HomeScreen.class);
@@ -745,14 +745,14 @@ public class BookingConfirmed extends BaseActivity implements IHttpresponse {
                 dialog.dismiss();
                 if (type.equalsIgnoreCase("Package Refund")) {
                     Constants.serviceOfferApply = false;
-                    resert();
+                    resetBookingState();
                     Constants.atHome = false;
                     Intent intent = new Intent(getApplicationContext(), AppointmentActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {
-                    resert();
+                    resetBookingState();
                     Constants.serviceOfferApply = false;
                     Constants.atHome = false;
                     Intent intent = new Intent(getApplicationContext(), HomeScreen.class);

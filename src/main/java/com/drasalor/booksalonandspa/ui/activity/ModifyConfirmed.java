@@ -286,7 +286,7 @@ public class ModifyConfirmed extends BaseActivity implements IHttpresponse, Dial
    * Clears the cart, the timer flags and the modify countdown. Every exit path from this screen
    * calls it before navigating.
    */
-  private void resert() {
+  private void resetBookingState() {
 
     Constants.selectedTypeCash = false;
     Constants.selectedTypeCash = false;
@@ -319,7 +319,7 @@ public class ModifyConfirmed extends BaseActivity implements IHttpresponse, Dial
     switch (view.getId()) {
       case R.id.ibback:
 
-        resert();
+        resetBookingState();
         finish();
         break;
 
@@ -330,7 +330,7 @@ public class ModifyConfirmed extends BaseActivity implements IHttpresponse, Dial
         // screen again before finish.
         if (rlappointment.isEnabled()) {
           rlappointment.setEnabled(false);
-          resert();
+          resetBookingState();
           Constants.atHome = false;
           Intent i2 = new Intent(getApplicationContext(), AppointmentActivity.class);
           BookingSessionPojo.timerComplete = false;
@@ -356,7 +356,7 @@ public class ModifyConfirmed extends BaseActivity implements IHttpresponse, Dial
    */
   @Override
   public void onBackPressed() {
-    resert();
+    resetBookingState();
     Intent intent = new Intent(getApplicationContext(), HomeScreen.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
@@ -381,7 +381,7 @@ public class ModifyConfirmed extends BaseActivity implements IHttpresponse, Dial
         public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();
 
-          resert();
+          resetBookingState();
           Constants.serviceOfferApply = false;
           Constants.atHome = false;
           Intent i2 = new Intent(getApplicationContext(), AppointmentActivity.class);
@@ -406,7 +406,7 @@ public class ModifyConfirmed extends BaseActivity implements IHttpresponse, Dial
         public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();
 
-          resert();
+          resetBookingState();
           Constants.serviceOfferApply = false;
           Constants.atHome = false;
           Intent i2 = new Intent(getApplicationContext(), AppointmentActivity.class);
