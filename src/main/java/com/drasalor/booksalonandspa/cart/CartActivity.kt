@@ -605,15 +605,15 @@ class CartActivity : BaseActivity(),
     private var hairType:String? = null
     // The "extra long" display string is matched without case and mapped to Constants.EXTRA_LONG.
     // Any other value is sent as it is.
-    override fun onSelectService(hearType: String) {
+    override fun onSelectService(hairLength: String) {
         isHairUpdate = false
         showHood()
-        if (hearType.equals(getString(R.string.extra_long), true)) {
+        if (hairLength.equals(getString(R.string.extra_long), true)) {
             hairType = Constants.EXTRA_LONG
             Log.d(TAG, "updateHairLength -- line 468")
             updateHairLength()
         } else {
-            hairType = hearType
+            hairType = hairLength
             Log.d(TAG, "updateHairLength -- line 472")
             updateHairLength()
         }

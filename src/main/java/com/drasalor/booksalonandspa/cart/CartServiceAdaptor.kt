@@ -172,7 +172,7 @@ class CartServiceAdaptor(val context: Context, val searchList: List<CartModel>) 
     }
 
     interface OnSelectHearType {
-        fun onSelectService(hearType: String)
+        fun onSelectService(hairLength: String)
     }
 
 }

@@ -1930,8 +1930,8 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
      * The chosen length is stored and drawn first, then sent to the server. Express bookings use
      * their own endpoint.
      */
-    override fun onSelectService(hearType: String) {
-        BookingSessionPojo.hairlength = hearType
+    override fun onSelectService(hairLength: String) {
+        BookingSessionPojo.hairlength = hairLength
         setHairLength()
         if (bookingType.equals(Constants.EXPRESS_BOOKING_TYPE, ignoreCase = true)) {
             expressHairLength()
