@@ -616,16 +616,14 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
                         l_services.get(servicePosition).setPrice(selectedProfPrice);
                         if (selectedTime != null) {
                             String selTime = selectedTime.getTime();
-                            Datum _selectedTime = selectedTime;
                             // Each service starts when the previous one ends
                             for (int n = 0; n < l_services.size(); n++) {
                                 // A fresh Datum per service keeps each row's start time fixed.
-                                // _selectedTime is the same object as selectedTime, so the setTime
-                                // call below moves it forward, and after the loop it holds the end
-                                // of the last service.
+                                // The setTime call below moves selectedTime forward, and after
+                                // the loop it holds the end of the last service.
                                 Datum tSelectedTime = new Datum();
-                                tSelectedTime.setTime(_selectedTime.getTime());
-                                tSelectedTime.isSelected = _selectedTime.isSelected;
+                                tSelectedTime.setTime(selectedTime.getTime());
+                                tSelectedTime.isSelected = selectedTime.isSelected;
                                 try {
                                     // Length in minutes; e.g. estimated hour "1" and minutes "30"
                                     // give 90. A non-numeric value throws, and the catch skips
@@ -650,7 +648,7 @@ public class BookServiceListActivity extends BaseActivity implements IHttprespon
                                         l_services.get(n).serviceStatus = PackageDetailResponse.ServiceStatus.CONFIRM;
                                         l_services.get(n).selectedTime = tSelectedTime;
                                         l_services.get(n).setSlot(l_services.get(n).start_time);
-                                        _selectedTime.setTime(newTime1);
+                                        selectedTime.setTime(newTime1);
                                         selTime = newTime1;
                                     }
                                 } catch (Exception e) {
