@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 34: the account tab (ProfileScreen), as HomeScreen's account tab opens it. */
+/** The account tab (ProfileScreen), as HomeScreen's account tab opens it. */
 public class AccountTabTest extends AppTest {
 
     private static Intent accountTab() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
 
-/** Job 36: the saved addresses, managed from the profile (ProfileActivity, AddAddress). */
+/** The saved addresses, managed from the profile (ProfileActivity, AddAddress). */
 public class AddressesTest extends AppTest {
 
     private static ProfileActivity openProfile() {

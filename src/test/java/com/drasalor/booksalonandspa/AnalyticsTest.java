@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 43: the events screens send through FirebaseLogEvent reach Firebase Analytics and the MoEngage stand-in. */
+/** The events screens send through FirebaseLogEvent reach Firebase Analytics and the MoEngage stand-in. */
 @Config(shadows = ShadowFirebaseAnalytics.class)
 public class AnalyticsTest extends AppTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.backend.State;
 
-/** Job 28: the Appointments tab lists packages to schedule, upcoming, pending and past bookings; see-all pages by ten. */
+/** The Appointments tab lists packages to schedule, upcoming, pending and past bookings; see-all pages by ten. */
 public class AppointmentsTest extends AppTest {
 
     private static Intent appointmentsTab() {

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Job 11: the landing page of a home banner (SafetyBannerDetail): the banner's salons, sorted and filtered. */
+/** The landing page of a home banner (SafetyBannerDetail): the banner's salons, sorted and filtered. */
 public class BannerTest extends HomeFeedSupport {
 
     private static final List<String> SAFE_SALONS = Arrays.asList("Rose Petal Ladies Salon", "Lotus Day Spa",

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 23: booking confirmed (AnimatedClass, then BookingConfirmed): the cart cleared, the calendar, then on. */
+/** Booking confirmed (AnimatedClass, then BookingConfirmed): the cart cleared, the calendar, then on. */
 public class BookingConfirmedTest extends AppTest {
 
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
 
-/** Job 18: review the booking (PaymentActivity): promo and gift codes, the note, the first-visit question. */
+/** Review the booking (PaymentActivity): promo and gift codes, the note, the first-visit question. */
 public class BookingReviewTest extends AppTest {
 
     @Before

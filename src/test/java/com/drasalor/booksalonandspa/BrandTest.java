@@ -20,7 +20,7 @@ import java.util.List;
 
 import standin.backend.Catalogue;
 
-/** Job 10: the salons of a brand, from the home feed's brand row. */
+/** The salons of a brand, from the home feed's brand row. */
 public class BrandTest extends HomeFeedSupport {
 
     @Test

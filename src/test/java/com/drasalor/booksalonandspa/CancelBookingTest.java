@@ -27,7 +27,7 @@ import java.time.ZoneId;
 
 import standin.backend.State;
 
-/** Job 29: a booking's detail, and cancelling it with the confirmations and the backend's answer. */
+/** A booking's detail, and cancelling it with the confirmations and the backend's answer. */
 public class CancelBookingTest extends AppTest {
 
     /** Opens the detail as the appointment lists open it, and waits for the booking to show. */

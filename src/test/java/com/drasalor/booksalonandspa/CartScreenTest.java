@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 
 import standin.backend.State;
 
-/** Job 16: viewing and editing the cart (CartActivity). */
+/** Viewing and editing the cart (CartActivity). */
 @Config(qualifiers = "w411dp-h2400dp")
 public class CartScreenTest extends AppTest {
     private static final String DEVICE = "dev-cart-screen";

@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 
 import standin.backend.State;
 
-/** Job 14: adding services to the cart and removing them, from the salon's page and its search dialog. */
+/** Adding services to the cart and removing them, from the salon's page and its search dialog. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class CartServicesTest extends AppTest {
     private static final String DEVICE = "dev-cart-services";

@@ -35,7 +35,7 @@ import java.util.function.Predicate;
 
 import standin.backend.State;
 
-/** Job 30: changing an appointment's date, professional and time from its detail. */
+/** Changing an appointment's date, professional and time from its detail. */
 public class ChangeBookingTest extends AppTest {
 
     /** A weekday at least two days ahead, when every professional of salon 1 works. */

@@ -18,7 +18,7 @@ import com.drasalor.booksalonandspa.utill.Utils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: a shared salon or package link opens the app on that salon or package. */
+/** A shared salon or package link opens the app on that salon or package. */
 public class DeepLinkTest extends AppTest {
 
     @Test

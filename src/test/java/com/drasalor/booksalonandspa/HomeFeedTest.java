@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
 
-/** Job 6: the home feed with its Women/Men tabs, the bottom bar, the unfinished-cart bar and the feedback check. */
+/** The home feed with its Women/Men tabs, the bottom bar, the unfinished-cart bar and the feedback check. */
 public class HomeFeedTest extends HomeFeedSupport {
 
     @Test

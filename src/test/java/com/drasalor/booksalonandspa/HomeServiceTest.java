@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import standin.backend.State;
 
-/** Job 21: request an at-home service (a cart of type "1"): the request goes to the salon, a guest signs in first. */
+/** Request an at-home service (a cart of type "1"): the request goes to the salon, a guest signs in first. */
 public class HomeServiceTest extends AppTest {
 
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: the notification inbox opened from HomeScreen's bell. */
+/** The notification inbox opened from HomeScreen's bell. */
 public class InboxTest extends AppTest {
 
     /** The push service's part: a MoEngage message delivered to the app's messaging service. */

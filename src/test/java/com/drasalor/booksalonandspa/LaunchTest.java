@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launch. The plain first launch (through the walkthrough) is StartAppTest's. */
+/** The launch. The plain first launch (through the walkthrough) is StartAppTest's. */
 public class LaunchTest extends AppTest {
 
     @Test

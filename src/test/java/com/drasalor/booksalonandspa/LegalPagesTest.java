@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Job 39: the legal and help pages (Legal, WebAcivity), opened from the account tab. */
+/** The legal and help pages (Legal, WebAcivity), opened from the account tab. */
 public class LegalPagesTest extends AppTest {
 
     private static WebAcivity page(Intent intent) {

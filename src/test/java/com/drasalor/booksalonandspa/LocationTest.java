@@ -42,7 +42,7 @@ import org.robolectric.annotation.Implements;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 12: choosing the location from HomeScreen's location bar: a listed area, a searched place or the current location. */
+/** Choosing the location from HomeScreen's location bar: a listed area, a searched place or the current location. */
 public class LocationTest extends HomeFeedSupport {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Job 9: offers and packages (PackageListActivity), as the home Packages row's "See All" opens it. */
+/** Offers and packages (PackageListActivity), as the home Packages row's "See All" opens it. */
 public class OffersTest extends HomeFeedSupport {
 
     private static final List<String> WOMEN_OFFERS = Arrays.asList("Hair & Nails Day", "Spa Retreat", "Classic Manicure",

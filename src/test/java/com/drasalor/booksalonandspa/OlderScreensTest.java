@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 46: older screens nothing starts, each started as its own code expects. */
+/** Older screens nothing starts, each started as its own code expects. */
 public class OlderScreensTest extends AppTest {
 
     @Test

@@ -41,7 +41,7 @@ import okhttp3.Request;
 
 import standin.backend.State;
 
-/** Job 26: view a package and buy it (review with codes, payment options, the payment page, the confirmation). */
+/** View a package and buy it (review with codes, payment options, the payment page, the confirmation). */
 public class PackageBuyTest extends AppTest {
 
     @After

@@ -37,7 +37,7 @@ import okhttp3.Request;
 import standin.backend.Catalogue;
 import standin.backend.State;
 
-/** Job 27: schedule a bought package (from the package page or the purchase confirmation) up to its booking. */
+/** Schedule a bought package (from the package page or the purchase confirmation) up to its booking. */
 public class PackageScheduleTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.backend.State;
 
-/** Job 19: choose how to pay (PaymentOptions), from the booking review. */
+/** Choose how to pay (PaymentOptions), from the booking review. */
 public class PayOptionsTest extends AppTest {
 
     @Before

@@ -34,7 +34,7 @@ import okhttp3.Response;
 import standin.backend.State;
 
 /**
- * Job 20: the hosted payment page. Robolectric's WebView loads nothing, so the test plays the page: it fetches the
+ * The hosted payment page. Robolectric's WebView loads nothing, so the test plays the page: it fetches the
  * address the screen loaded from the stand-in and hands the screen the address the page leads to.
  */
 public class PaymentPageTest extends AppTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 33: a tap on the salon page's gallery opens its photos full screen, and a swipe turns to the next. */
+/** A tap on the salon page's gallery opens its photos full screen, and a swipe turns to the next. */
 public class PhotoZoomTest extends AppTest {
 
     @Test

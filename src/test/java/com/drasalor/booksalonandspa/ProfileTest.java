@@ -38,7 +38,7 @@ import java.io.OutputStream;
 
 import standin.backend.State;
 
-/** Job 35: editing the profile and its photo (ProfileActivity), as the account tab opens it. */
+/** Editing the profile and its photo (ProfileActivity), as the account tab opens it. */
 public class ProfileTest extends AppTest {
 
     /** Opens the profile once the screen shows what the server holds (userdetails). */

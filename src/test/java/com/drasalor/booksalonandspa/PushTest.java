@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 41: pushes reaching MyFirebaseMessagingService, and the MoEngage listeners MoEDemo registers. */
+/** Pushes reaching MyFirebaseMessagingService, and the MoEngage listeners MoEDemo registers. */
 public class PushTest extends AppTest {
 
     /** The push service's part: a data message handed to the app's messaging service. */

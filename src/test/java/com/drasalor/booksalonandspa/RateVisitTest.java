@@ -22,7 +22,7 @@ import java.time.LocalDate;
 
 import standin.backend.State;
 
-/** Job 31: after a visit, the home screen asks for a rating; stars, reasons and text go to the backend. */
+/** After a visit, the home screen asks for a rating; stars, reasons and text go to the backend. */
 public class RateVisitTest extends AppTest {
 
     /** Starts the home screen as the launch does and returns the rating screen it opens for the finished visit. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
 
-/** Job 5: a new number, verified by OTP, registers and goes back to the screen that asked for a user. */
+/** A new number, verified by OTP, registers and goes back to the screen that asked for a user. */
 public class RegisterTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 22: resume an abandoned cart from the home screen's cart bar: a cart whose slots are still held goes straight
+ * Resume an abandoned cart from the home screen's cart bar: a cart whose slots are still held goes straight
  * back to the review, others to the cart screen.
  */
 public class ResumeCartTest extends AppTest {

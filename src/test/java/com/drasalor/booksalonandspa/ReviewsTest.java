@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 32: a salon's reviews, opened from its page. */
+/** A salon's reviews, opened from its page. */
 public class ReviewsTest extends AppTest {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.TreeSet;
 
 import standin.backend.Catalogue;
 
-/** Jobs 7 and 8: the salon lists of a category, clinic, instant booking, popular service or bank offer, and Book Online. */
+/** The salon lists of a category, clinic, instant booking, popular service or bank offer, and Book Online. */
 public class SalonListsTest extends HomeFeedSupport {
 
     @Test

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: a salon's page opened from its list row (SalonDetailActivity). */
+/** A salon's page opened from its list row (SalonDetailActivity). */
 @Config(qualifiers = "w411dp-h2400dp")
 public class SalonPageTest extends AppTest {
 

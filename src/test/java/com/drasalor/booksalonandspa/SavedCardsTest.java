@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.State;
 
-/** Job 37: the saved payment cards (MySaveCardActivity), as the account tab opens it. */
+/** The saved payment cards (MySaveCardActivity), as the account tab opens it. */
 public class SavedCardsTest extends AppTest {
 
     /** A card kept by the payment pages after an earlier payment. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.State;
 
-/** Job 15: starting to schedule from the salon's cart bar. */
+/** Starting to schedule from the salon's cart bar. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class SchedulingTest extends AppTest {
     private static final String DEVICE = "dev-scheduling";

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import standin.backend.State;
 
-/** Job 25: the full search results (Salons, Services, Packages), filter, trending, and adding services to the cart. */
+/** The full search results (Salons, Services, Packages), filter, trending, and adding services to the cart. */
 public class SearchResultsTest extends AppTest {
 
     private static int devices;

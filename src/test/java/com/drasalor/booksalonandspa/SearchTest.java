@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 24: search from the bottom bar (recent searches, suggestions from three letters, opening a result). */
+/** Search from the bottom bar (recent searches, suggestions from three letters, opening a result). */
 public class SearchTest extends AppTest {
 
     private static final String DEVICE = "search-device";

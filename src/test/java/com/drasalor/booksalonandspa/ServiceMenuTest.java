@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: the older service-menu booking, started as PackageListActivity's reply branch starts it. */
+/** The older service-menu booking, started as PackageListActivity's reply branch starts it. */
 public class ServiceMenuTest extends AppTest {
 
     @Before

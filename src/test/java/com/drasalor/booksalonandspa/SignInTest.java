@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
 
-/** Job 4: signing in with a mobile number and an OTP, from LoginAlert as the Account tab starts it. */
+/** Signing in with a mobile number and an OTP, from LoginAlert as the Account tab starts it. */
 public class SignInTest extends AppTest {
 
     @Test

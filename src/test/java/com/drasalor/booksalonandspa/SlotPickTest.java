@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.backend.State;
 
-/** Job 17: picking the professional, date and time (BookServiceListActivity), on to the booking review. */
+/** Picking the professional, date and time (BookServiceListActivity), on to the booking review. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class SlotPickTest extends AppTest {
     private static final String DEVICE = "dev-slot-pick";

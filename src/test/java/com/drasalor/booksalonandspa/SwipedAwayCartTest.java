@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 42: swiping the app away with a cart open logs the abandoned cart. */
+/** Swiping the app away with a cart open logs the abandoned cart. */
 @Config(shadows = ShadowFirebaseAnalytics.class)
 public class SwipedAwayCartTest extends AppTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Job 44: the home feed asks the backend (platfrom) whether a newer version exists, and offers the store. */
+/** The home feed asks the backend (platfrom) whether a newer version exists, and offers the store. */
 public class UpdatePromptTest extends HomeFeedSupport {
 
     @Test

@@ -19,7 +19,7 @@ import com.drasalor.booksalonandspa.utill.CustomViewPager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the first-run walkthrough. */
+/** The first-run walkthrough. */
 public class WalkthroughTest extends AppTest {
 
     @Test

@@ -37,7 +37,7 @@ import okhttp3.Response;
 
 import standin.backend.State;
 
-/** Job 38: the wallet (MyWallet, WalletPayment, the payment page), from the account tab's wallet row. */
+/** The wallet (MyWallet, WalletPayment, the payment page), from the account tab's wallet row. */
 public class WalletTest extends AppTest {
 
     private static void walletTx(String userId, double amount, String title, int minutesAgo) {
