@@ -1,12 +1,6 @@
 package com.drasalor.booksalonandspa;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -22,46 +16,46 @@ public class SalonServiceListAcitivty$$ViewBinder<T extends SalonServiceListAcit
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.rlbottom = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlbottom,
+        target.rlbottom = finder.castView(finder.findRequiredView(source, R.id.rlbottom,
                 "field 'rlbottom'"),
                 R.id.rlbottom,
                 "field 'rlbottom'");
 
         target.rlhairlen =
-                (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlhairlen,
+                finder.castView(finder.findRequiredView(source, R.id.rlhairlen,
                 "field 'rlhairlen'"),
                 R.id.rlhairlen,
                 "field 'rlhairlen'");
 
         target.rladdmore =
-                (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rladdmore,
+                finder.castView(finder.findRequiredView(source, R.id.rladdmore,
                 "field 'rladdmore'"),
                 R.id.rladdmore,
                 "field 'rladdmore'");
 
         target.btnshort =
-                (Button) finder.castView((View) finder.findRequiredView(source, R.id.btnshort,
+                finder.castView(finder.findRequiredView(source, R.id.btnshort,
                 "field 'btnshort'"),
                 R.id.btnshort,
                 "field 'btnshort'");
         target.btnmedium =
-                (Button) finder.castView((View) finder.findRequiredView(source, R.id.btnmedium,
+                finder.castView(finder.findRequiredView(source, R.id.btnmedium,
                 "field 'btnmedium'"),
                 R.id.btnmedium,
                 "field 'btnmedium'");
         target.btnlong =
-                (Button) finder.castView((View) finder.findRequiredView(source, R.id.btnlong,
+                finder.castView(finder.findRequiredView(source, R.id.btnlong,
                 "field 'btnlong'"),
                 R.id.btnlong,
                 "field 'btnlong'");
         target.btnextralong =
-                (Button) finder.castView((View) finder.findRequiredView(source, R.id.btnextralong,
+                finder.castView(finder.findRequiredView(source, R.id.btnextralong,
                 "field 'btnextralong'"),
                 R.id.btnextralong,
                 "field 'btnextralong'");
 
         target.rlnext =
-                (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlnext,
+                finder.castView(finder.findRequiredView(source, R.id.rlnext,
                 "field 'rlnext'"),
                 R.id.rlnext,
                 "field 'rlnext'");
@@ -69,54 +63,54 @@ public class SalonServiceListAcitivty$$ViewBinder<T extends SalonServiceListAcit
         // Bound by numeric id. The same number appears in the activity's onClick switch, and the
         // two must stay equal for the back image to respond.
         target.ibback =
-                (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ibback,
+                finder.castView(finder.findRequiredView(source, R.id.ibback,
                 "field 'ibback'"),
                 R.id.ibback,
                 "field 'ibback'");
 
-        target.iv1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv1,
+        target.iv1 = finder.castView(finder.findRequiredView(source, R.id.iv1,
                 "field 'iv1'"),
                 R.id.iv1,
                 "field 'iv1'");
 
         target.txtservicename =
-                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtservicename,
+                finder.castView(finder.findRequiredView(source, R.id.txtservicename,
                 "field 'txtservicename'"),
                 R.id.txtservicename,
                 "field 'txtservicename'");
 
         target.txtcount =
-                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtcount,
+                finder.castView(finder.findRequiredView(source, R.id.txtcount,
                 "field 'txtcount'"),
                 R.id.txtcount,
                 "field 'txtcount'");
 
         target.txthairinfo2 =
-                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txthairinfo2,
+                finder.castView(finder.findRequiredView(source, R.id.txthairinfo2,
                 "field 'txthairinfo2'"),
                 R.id.txthairinfo2,
                 "field 'txthairinfo2'");
 
         // Also bound by numeric id. It must match the total label in the layout.
         target.txttotal =
-                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txttotal,
+                finder.castView(finder.findRequiredView(source, R.id.txttotal,
                 "field 'txttotal'"),
                 R.id.txttotal,
                 "field 'txttotal'");
 
         target.txtfulltotal =
-                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtfulltotal,
+                finder.castView(finder.findRequiredView(source, R.id.txtfulltotal,
                 "field 'txtfulltotal'"),
                 R.id.txtfulltotal,
                 "field 'txtfulltotal'");
 
         target.ivservicecat =
-                (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivservicecat,
+                finder.castView(finder.findRequiredView(source, R.id.ivservicecat,
                 "field 'ivservicecat'"),
                 R.id.ivservicecat,
                 "field 'ivservicecat'");
 
-        target.rvstylist = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rvstylist,
+        target.rvstylist = finder.castView(finder.findRequiredView(source, R.id.rvstylist,
                 "field 'rvstylist'"),
                 R.id.rvstylist,
                 "field 'rvstylist'");

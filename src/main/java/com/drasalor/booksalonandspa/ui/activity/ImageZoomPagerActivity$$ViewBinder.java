@@ -1,6 +1,5 @@
 package com.drasalor.booksalonandspa.ui.activity;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,10 +19,10 @@ public class ImageZoomPagerActivity$$ViewBinder<T extends com.drasalor.booksalon
   public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws if the id is missing from the inflated layout, so every field here
     // must exist in activity_imagezoom.
-    target.viewpager = finder.castView((View) finder.findRequiredView(source, R.id.image_pager, "field 'viewpager'"), R.id.image_pager, "field 'viewpager'");
-    target.indicator = finder.castView((View) finder.findRequiredView(source, R.id.indicator, "field 'indicator'"), R.id.indicator, "field 'indicator'");
-    target.ibback = finder.castView((View) finder.findRequiredView(source, R.id.ibback, "field 'ibback'"), R.id.ibback, "field 'ibback'");
-    target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'");
+    target.viewpager = finder.castView(finder.findRequiredView(source, R.id.image_pager, "field 'viewpager'"), R.id.image_pager, "field 'viewpager'");
+    target.indicator = finder.castView(finder.findRequiredView(source, R.id.indicator, "field 'indicator'"), R.id.indicator, "field 'indicator'");
+    target.ibback = finder.castView(finder.findRequiredView(source, R.id.ibback, "field 'ibback'"), R.id.ibback, "field 'ibback'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'");
   }
 
   @Override

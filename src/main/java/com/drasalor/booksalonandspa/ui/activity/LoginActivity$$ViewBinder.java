@@ -31,7 +31,7 @@ public class LoginActivity$$ViewBinder<T extends com.drasalor.booksalonandspa.ui
         target.onViewClicked(clicked);
       }
     });
-    target.editMobileNumber = finder.castView((View) finder.findRequiredView(source, R.id.editMobileNumber, "field 'editMobileNumber'"), R.id.editMobileNumber, "field 'editMobileNumber'");
+    target.editMobileNumber = finder.castView(finder.findRequiredView(source, R.id.editMobileNumber, "field 'editMobileNumber'"), R.id.editMobileNumber, "field 'editMobileNumber'");
     view = finder.findRequiredView(source, R.id.txtNext, "field 'txtNext' and method 'onViewClicked'");
     target.txtNext = finder.castView(view, R.id.txtNext, "field 'txtNext'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -48,9 +48,9 @@ public class LoginActivity$$ViewBinder<T extends com.drasalor.booksalonandspa.ui
         target.onViewClicked(clicked);
       }
     });
-    target.txtCountryName = finder.castView((View) finder.findRequiredView(source, R.id.txtCountryName, "field 'txtCountryName'"), R.id.txtCountryName, "field 'txtCountryName'");
-    target.txtCountryCode = finder.castView((View) finder.findRequiredView(source, R.id.txtCountryCode, "field 'txtCountryCode'"), R.id.txtCountryCode, "field 'txtCountryCode'");
-    target.ivCountryFlag = finder.castView((View) finder.findRequiredView(source, R.id.ivCountryFlag, "field 'ivCountryFlag'"), R.id.ivCountryFlag, "field 'ivCountryFlag'");
+    target.txtCountryName = finder.castView(finder.findRequiredView(source, R.id.txtCountryName, "field 'txtCountryName'"), R.id.txtCountryName, "field 'txtCountryName'");
+    target.txtCountryCode = finder.castView(finder.findRequiredView(source, R.id.txtCountryCode, "field 'txtCountryCode'"), R.id.txtCountryCode, "field 'txtCountryCode'");
+    target.ivCountryFlag = finder.castView(finder.findRequiredView(source, R.id.ivCountryFlag, "field 'ivCountryFlag'"), R.id.ivCountryFlag, "field 'ivCountryFlag'");
   }
 
   @Override

@@ -1,10 +1,7 @@
 package com.drasalor.booksalonandspa.ui.activity.appointment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -21,15 +18,15 @@ public class AllPackageActivity$$ViewBinder<T extends com.drasalor.booksalonands
     // findRequiredView throws if an id is absent from the bound layout, so every id listed here
     // must exist there.
     view = finder.findRequiredView(source, R.id.ibback, "field 'ibback'");
-    target.ibback = (ImageView) finder.castView(view, R.id.ibback, "field 'ibback'");
+    target.ibback = finder.castView(view, R.id.ibback, "field 'ibback'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.txt_expired_packages, "field 'txtExpiredPackages'");
-    target.txtExpiredPackages = (TextView) finder.castView(view, R.id.txt_expired_packages, "field 'txtExpiredPackages'");
+    target.txtExpiredPackages = finder.castView(view, R.id.txt_expired_packages, "field 'txtExpiredPackages'");
     view = finder.findRequiredView(source, R.id.no_record_text, "field 'no_record_text'");
-    target.no_record_text = (TextView) finder.castView(view, R.id.no_record_text, "field 'no_record_text'");
+    target.no_record_text = finder.castView(view, R.id.no_record_text, "field 'no_record_text'");
     view = finder.findRequiredView(source, R.id.rvschedulePackageList, "field 'rvschedulePackageList'");
-    target.rvschedulePackageList = (RecyclerView) finder.castView(view, R.id.rvschedulePackageList, "field 'rvschedulePackageList'");
+    target.rvschedulePackageList = finder.castView(view, R.id.rvschedulePackageList, "field 'rvschedulePackageList'");
   }
 
   @Override

@@ -1,12 +1,7 @@
 package com.drasalor.booksalonandspa.ui.activity.appointment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -26,67 +21,67 @@ public class AppointmentDetailActivity$$ViewBinder<T extends com.drasalor.booksa
         // way.
         view = finder.findRequiredView(source, R.id.ibback, "field 'ibback'");
         // castView fails if the found view is not of the field's declared type.
-        target.ibback = (ImageView) finder.castView(view, R.id.ibback, "field 'ibback'");
+        target.ibback = finder.castView(view, R.id.ibback, "field 'ibback'");
         view = finder.findRequiredView(source, R.id.txtname, "field 'txtname'");
-        target.txtname = (TextView) finder.castView(view, R.id.txtname, "field 'txtname'");
+        target.txtname = finder.castView(view, R.id.txtname, "field 'txtname'");
         view = finder.findRequiredView(source, R.id.txtadd, "field 'txtadd'");
-        target.txtadd = (TextView) finder.castView(view, R.id.txtadd, "field 'txtadd'");
+        target.txtadd = finder.castView(view, R.id.txtadd, "field 'txtadd'");
         view = finder.findRequiredView(source, R.id.txtdate, "field 'txtdate'");
-        target.txtdate = (TextView) finder.castView(view, R.id.txtdate, "field 'txtdate'");
+        target.txtdate = finder.castView(view, R.id.txtdate, "field 'txtdate'");
         view = finder.findRequiredView(source, R.id.txtAppointmentdate, "field 'txtAppointmentdate'");
-        target.txtAppointmentdate = (TextView) finder.castView(view, R.id.txtAppointmentdate, "field 'txtAppointmentdate'");
+        target.txtAppointmentdate = finder.castView(view, R.id.txtAppointmentdate, "field 'txtAppointmentdate'");
         view = finder.findRequiredView(source, R.id.rvAppointmentService, "field 'rvAppointmentService'");
-        target.rvAppointmentService = (RecyclerView) finder.castView(view, R.id.rvAppointmentService, "field 'rvAppointmentService'");
+        target.rvAppointmentService = finder.castView(view, R.id.rvAppointmentService, "field 'rvAppointmentService'");
         view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.txtDuration, "field 'txtDuration'");
-        target.txtDuration = (TextView) finder.castView(view, R.id.txtDuration, "field 'txtDuration'");
+        target.txtDuration = finder.castView(view, R.id.txtDuration, "field 'txtDuration'");
         view = finder.findRequiredView(source, R.id.txt_cart_amount, "field 'txt_cart_amount'");
-        target.txt_cart_amount = (TextView) finder.castView(view, R.id.txt_cart_amount, "field 'txt_cart_amount'");
+        target.txt_cart_amount = finder.castView(view, R.id.txt_cart_amount, "field 'txt_cart_amount'");
         view = finder.findRequiredView(source, R.id.txttotal, "field 'txttotal'");
-        target.txttotal = (TextView) finder.castView(view, R.id.txttotal, "field 'txttotal'");
+        target.txttotal = finder.castView(view, R.id.txttotal, "field 'txttotal'");
         view = finder.findRequiredView(source, R.id.txtRefundtotal, "field 'txtRefundtotal'");
-        target.txtRefundtotal = (TextView) finder.castView(view, R.id.txtRefundtotal, "field 'txtRefundtotal'");
+        target.txtRefundtotal = finder.castView(view, R.id.txtRefundtotal, "field 'txtRefundtotal'");
         view = finder.findRequiredView(source, R.id.layoutRefund, "field 'layoutRefund'");
-        target.layoutRefund = (LinearLayout) finder.castView(view, R.id.layoutRefund, "field 'layoutRefund'");
+        target.layoutRefund = finder.castView(view, R.id.layoutRefund, "field 'layoutRefund'");
         view = finder.findRequiredView(source, R.id.txtCancel, "field 'txtCancel'");
-        target.txtCancel = (TextView) finder.castView(view, R.id.txtCancel, "field 'txtCancel'");
+        target.txtCancel = finder.castView(view, R.id.txtCancel, "field 'txtCancel'");
         view = finder.findRequiredView(source, R.id.txtModify, "field 'txtModify'");
-        target.txtModify = (TextView) finder.castView(view, R.id.txtModify, "field 'txtModify'");
+        target.txtModify = finder.castView(view, R.id.txtModify, "field 'txtModify'");
         view = finder.findRequiredView(source, R.id.layoutGift, "field 'layoutGift'");
-        target.layoutGift = (LinearLayout) finder.castView(view, R.id.layoutGift, "field 'layoutGift'");
+        target.layoutGift = finder.castView(view, R.id.layoutGift, "field 'layoutGift'");
         view = finder.findRequiredView(source, R.id.tv_gift, "field 'tvGift'");
-        target.tvGift = (TextView) finder.castView(view, R.id.tv_gift, "field 'tvGift'");
+        target.tvGift = finder.castView(view, R.id.tv_gift, "field 'tvGift'");
         view = finder.findRequiredView(source, R.id.txt_gift, "field 'txt_gift'");
-        target.txt_gift = (TextView) finder.castView(view, R.id.txt_gift, "field 'txt_gift'");
+        target.txt_gift = finder.castView(view, R.id.txt_gift, "field 'txt_gift'");
         view = finder.findRequiredView(source, R.id.layoutPromo, "field 'layoutPromo'");
-        target.layoutPromo = (LinearLayout) finder.castView(view, R.id.layoutPromo, "field 'layoutPromo'");
+        target.layoutPromo = finder.castView(view, R.id.layoutPromo, "field 'layoutPromo'");
         view = finder.findRequiredView(source, R.id.tv_promo, "field 'tvPromo'");
-        target.tvPromo = (TextView) finder.castView(view, R.id.tv_promo, "field 'tvPromo'");
+        target.tvPromo = finder.castView(view, R.id.tv_promo, "field 'tvPromo'");
         view = finder.findRequiredView(source, R.id.txt_promo, "field 'txtPromo'");
-        target.txtPromo = (TextView) finder.castView(view, R.id.txt_promo, "field 'txtPromo'");
+        target.txtPromo = finder.castView(view, R.id.txt_promo, "field 'txtPromo'");
         view = finder.findRequiredView(source, R.id.layoutOffer, "field 'layoutOffer'");
-        target.layoutOffer = (LinearLayout) finder.castView(view, R.id.layoutOffer, "field 'layoutOffer'");
+        target.layoutOffer = finder.castView(view, R.id.layoutOffer, "field 'layoutOffer'");
         view = finder.findRequiredView(source, R.id.tv_offer, "field 'tv_offer'");
-        target.tv_offer = (TextView) finder.castView(view, R.id.tv_offer, "field 'tv_offer'");
+        target.tv_offer = finder.castView(view, R.id.tv_offer, "field 'tv_offer'");
         view = finder.findRequiredView(source, R.id.txt_offer, "field 'txt_offer'");
-        target.txt_offer = (TextView) finder.castView(view, R.id.txt_offer, "field 'txt_offer'");
+        target.txt_offer = finder.castView(view, R.id.txt_offer, "field 'txt_offer'");
         view = finder.findRequiredView(source, R.id.txttotalhead, "field 'txttotalhead'");
-        target.txttotalhead = (TextView) finder.castView(view, R.id.txttotalhead, "field 'txttotalhead'");
+        target.txttotalhead = finder.castView(view, R.id.txttotalhead, "field 'txttotalhead'");
         view = finder.findRequiredView(source, R.id.tv_cart_total, "field 'tv_cart_total'");
-        target.tv_cart_total = (TextView) finder.castView(view, R.id.tv_cart_total, "field 'tv_cart_total'");
+        target.tv_cart_total = finder.castView(view, R.id.tv_cart_total, "field 'tv_cart_total'");
         view = finder.findRequiredView(source, R.id.rlbottom, "field 'rlbottom'");
-        target.rlbottom = (RelativeLayout) finder.castView(view, R.id.rlbottom, "field 'rlbottom'");
+        target.rlbottom = finder.castView(view, R.id.rlbottom, "field 'rlbottom'");
         view = finder.findRequiredView(source, R.id.rlContainer, "field 'rlContainer'");
-        target.rlContainer = (RelativeLayout) finder.castView(view, R.id.rlContainer, "field 'rlContainer'");
+        target.rlContainer = finder.castView(view, R.id.rlContainer, "field 'rlContainer'");
         view = finder.findRequiredView(source, R.id.txtAppointmentStatus, "field 'txtAppointmentStatus'");
-        target.txtAppointmentStatus = (TextView) finder.castView(view, R.id.txtAppointmentStatus, "field 'txtAppointmentStatus'");
+        target.txtAppointmentStatus = finder.castView(view, R.id.txtAppointmentStatus, "field 'txtAppointmentStatus'");
         view = finder.findRequiredView(source, R.id.txt_timer, "field 'txtTimer'");
-        target.txtTimer = (TextView) finder.castView(view, R.id.txt_timer, "field 'txtTimer'");
+        target.txtTimer = finder.castView(view, R.id.txt_timer, "field 'txtTimer'");
         view = finder.findRequiredView(source, R.id.lin_timer, "field 'linTimer'");
-        target.linTimer = (LinearLayout) finder.castView(view, R.id.lin_timer, "field 'linTimer'");
+        target.linTimer = finder.castView(view, R.id.lin_timer, "field 'linTimer'");
         view = finder.findRequiredView(source, R.id.lin_pending, "field 'linPending'");
-        target.linPending = (LinearLayout) finder.castView(view, R.id.lin_pending, "field 'linPending'");
+        target.linPending = finder.castView(view, R.id.lin_pending, "field 'linPending'");
     }
 
     /**

@@ -14,23 +14,23 @@ public class ModifyAppointmentActivity$$ViewBinder<T extends ModifyAppointmentAc
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ibBack, "field 'ibback'");
+    view = finder.findRequiredView(source, R.id.ibBack, "field 'ibback'");
     target.ibback = finder.castView(view, R.id.ibBack, "field 'ibback'");
-    view = (View) finder.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'");
+    view = finder.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'");
     target.tvDuration = finder.castView(view, R.id.tv_duration, "field 'tvDuration'");
-    view = (View) finder.findRequiredView(source, R.id.salon_image, "field 'salonImage'");
+    view = finder.findRequiredView(source, R.id.salon_image, "field 'salonImage'");
     target.salonImage = finder.castView(view, R.id.salon_image, "field 'salonImage'");
-    view = (View) finder.findRequiredView(source, R.id.tvSubTitle, "field 'tvSubTitle'");
+    view = finder.findRequiredView(source, R.id.tvSubTitle, "field 'tvSubTitle'");
     target.tvSubTitle = finder.castView(view, R.id.tvSubTitle, "field 'tvSubTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
+    view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
     target.tv_date = finder.castView(view, R.id.tv_date, "field 'tv_date'");
-    view = (View) finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit'");
+    view = finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit'");
     target.tv_edit = finder.castView(view, R.id.tv_edit, "field 'tv_edit'");
-    view = (View) finder.findRequiredView(source, R.id.rv_services, "field 'rv_services'");
+    view = finder.findRequiredView(source, R.id.rv_services, "field 'rv_services'");
     target.rv_services = finder.castView(view, R.id.rv_services, "field 'rv_services'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_confirm_schedule, "field 'tv_confirm_schedule'");
+    view = finder.findRequiredView(source, R.id.tv_confirm_schedule, "field 'tv_confirm_schedule'");
     target.tv_confirm_schedule = finder.castView(view, R.id.tv_confirm_schedule, "field 'tv_confirm_schedule'");
   }
 

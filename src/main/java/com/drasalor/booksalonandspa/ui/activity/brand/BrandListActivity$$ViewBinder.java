@@ -1,10 +1,7 @@
 package com.drasalor.booksalonandspa.ui.activity.brand;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -20,11 +17,11 @@ public class BrandListActivity$$ViewBinder<T extends BrandListActivity> implemen
         // findRequiredView throws when an id is absent, so the layout must contain all three
         // views.
         view = finder.findRequiredView(source, R.id.ibBack, "field 'ibBack'");
-        target.ibBack = (ImageView) finder.castView(view, R.id.ibBack, "field 'ibBack'");
+        target.ibBack = finder.castView(view, R.id.ibBack, "field 'ibBack'");
         view = finder.findRequiredView(source, R.id.rvbrandlist, "field 'rvbrandlist'");
-        target.rvbrandlist = (RecyclerView) finder.castView(view, R.id.rvbrandlist, "field 'rvbrandlist'");
+        target.rvbrandlist = finder.castView(view, R.id.rvbrandlist, "field 'rvbrandlist'");
         view = finder.findRequiredView(source, R.id.txtTitle, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.txtTitle, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.txtTitle, "field 'tvTitle'");
     }
 
     @Override

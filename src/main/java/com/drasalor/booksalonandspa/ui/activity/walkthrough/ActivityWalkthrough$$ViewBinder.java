@@ -1,12 +1,10 @@
 package com.drasalor.booksalonandspa.ui.activity.walkthrough;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.drasalor.booksalonandspa.R;
-import com.drasalor.booksalonandspa.utill.CustomViewPager;
 
 /**
  * Assigns the walkthrough's view fields by id. findRequiredView fails if an id is missing from the
@@ -19,13 +17,13 @@ public class ActivityWalkthrough$$ViewBinder<T extends ActivityWalkthrough> impl
         // The quoted field name appears in the error raised when this view is missing or of the
         // wrong type.
         view = finder.findRequiredView(source, R.id.txtskip, "field 'txtSkip'");
-        target.txtSkip = (TextView) finder.castView(view, R.id.txtskip, "field 'txtSkip'");
+        target.txtSkip = finder.castView(view, R.id.txtskip, "field 'txtSkip'");
         view = finder.findRequiredView(source, R.id.image_pager, "field 'viewpager'");
-        target.viewpager = (CustomViewPager) finder.castView(view, R.id.image_pager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.image_pager, "field 'viewpager'");
         view = finder.findRequiredView(source, R.id.txtFinish, "field 'txtFinish'");
-        target.txtFinish = (TextView) finder.castView(view, R.id.txtFinish, "field 'txtFinish'");
+        target.txtFinish = finder.castView(view, R.id.txtFinish, "field 'txtFinish'");
         view = finder.findRequiredView(source, R.id.txttitle, "field 'txttitle'");
-        target.txttitle = (TextView) finder.castView(view, R.id.txttitle, "field 'txttitle'");
+        target.txttitle = finder.castView(view, R.id.txttitle, "field 'txttitle'");
         view = finder.findRequiredView(source, R.id.view_one, "field 'viewOne'");
         target.viewOne = view;
         view = finder.findRequiredView(source, R.id.view_two, "field 'viewTwo'");

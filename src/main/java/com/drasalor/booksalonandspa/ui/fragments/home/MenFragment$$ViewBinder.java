@@ -1,8 +1,6 @@
 package com.drasalor.booksalonandspa.ui.fragments.home;
 
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +11,7 @@ import com.drasalor.booksalonandspa.R;
  */
 public class MenFragment$$ViewBinder<T extends MenFragment> implements ButterKnife.ViewBinder<T> {
 	@Override
-	public void bind(ButterKnife.Finder finder, T target, Object source) { target.rvMenHomeView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rvMenHomeView, "field 'rvMenHomeView'"), R.id.rvMenHomeView, "field 'rvMenHomeView'"); }
+	public void bind(ButterKnife.Finder finder, T target, Object source) { target.rvMenHomeView = finder.castView(finder.findRequiredView(source, R.id.rvMenHomeView, "field 'rvMenHomeView'"), R.id.rvMenHomeView, "field 'rvMenHomeView'"); }
 
 	/**
 	 * Sets the field to null, so it must not be used after onDestroyView.
