@@ -1349,48 +1349,47 @@ public class BookingReview extends BaseActivity implements IHttpresponse {
                     Details details = model.getDetails().get(i);
                     Datum list = new Datum();
 
-                    Details list1 = model.getDetails().get(i);
-                    list.setCatid(list1.getSubserviceId());
-                    list.setService(list1.getSubservice());
-                    list.setId(list1.getServiceId());
+                    list.setCatid(details.getSubserviceId());
+                    list.setService(details.getSubservice());
+                    list.setId(details.getServiceId());
                     list.setCurrency(model.getCurrency());
-                    list.setEstimatedHour(list1.getEstimated_hour());
-                    list.setServicePrice(Double.parseDouble(list1.getPrice()));
-                    list.setOfferPrice(Double.parseDouble((list1.getOfferPrice())));
-                    list.setofferApplied(list1.getOfferApplied());
+                    list.setEstimatedHour(details.getEstimated_hour());
+                    list.setServicePrice(Double.parseDouble(details.getPrice()));
+                    list.setOfferPrice(Double.parseDouble((details.getOfferPrice())));
+                    list.setofferApplied(details.getOfferApplied());
                     list.setHomeserviceprice("");
-                    list.setOfferType(list1.getOfferType());
+                    list.setOfferType(details.getOfferType());
 
-                    if (list1.getStart_time() != null) {
+                    if (details.getStart_time() != null) {
                         list.selectedTime = new com.drasalor.booksalonandspa.api.model.proftimepojo.Datum();
-                        list.selectedTime.setTime(list1.getStart_time());
-                        list.setSlot(list1.getStart_time());
+                        list.selectedTime.setTime(details.getStart_time());
+                        list.setSlot(details.getStart_time());
                     }
 
-                    if (list1.getEnd_time() != null) {
-                        list.endtime = list1.getEnd_time();
+                    if (details.getEnd_time() != null) {
+                        list.endtime = details.getEnd_time();
                     }
 
-                    if (list1.getUsername() != null) {
+                    if (details.getUsername() != null) {
                         list.selectedProf = new com.drasalor.booksalonandspa.api.model.selectprofessional.Datum();
-                        list.selectedProf.setUsername(list1.getUsername());
-                        list.setProfessional(list1.getUsername());
+                        list.selectedProf.setUsername(details.getUsername());
+                        list.setProfessional(details.getUsername());
                     }
 
-                    if (list1.getProfessionalPrice() != null) {
-                        list.professional_Price = list1.getProfessionalPrice();
+                    if (details.getProfessionalPrice() != null) {
+                        list.professional_Price = details.getProfessionalPrice();
                     }
 
-                    list.subServiceId = list1.getSubserviceId();
-                    list.setEstimatedMinutes(list1.getEstimated_minutes());
+                    list.subServiceId = details.getSubserviceId();
+                    list.setEstimatedMinutes(details.getEstimated_minutes());
                     list.serviceStatus = PackageDetailResponse.ServiceStatus.CONFIRM;
 
                     // Last added service type "1" sums home-service prices; otherwise salon prices
                     // are summed. Services at 100 and 50 give 150.
                     if (CartConstant.INSTANCE.getLastAddedServiceType().equalsIgnoreCase("1")) {
-                        cartPrice += Double.parseDouble(list1.getHomeserviceprice());
+                        cartPrice += Double.parseDouble(details.getHomeserviceprice());
                     } else {
-                        cartPrice += Double.parseDouble(list1.getPrice());
+                        cartPrice += Double.parseDouble(details.getPrice());
                     }
 
                     CartConstant.INSTANCE.getSelectedServices().add(details.getSubserviceId());
