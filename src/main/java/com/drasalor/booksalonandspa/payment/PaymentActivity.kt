@@ -1577,11 +1577,8 @@ class PaymentActivity : BaseActivity(), IHttpresponse, CartServiceAdaptor.OnSele
         else if ("v0.1/save/booking/note".equals(strMethodType, ignoreCase = true))
         {
             hideHood()
-            if (result == null || result.equals(RetroEndPoints.ERROR, true)) {
-                errorDialog(getString(R.string.oops_something_wrong))
-                return
-            }
-            val noteStatus = try { JSONObject(result).optInt("status", 200) } catch (e: Exception) { 0 }
+            // A missing, failed or non-JSON reply counts as not saved, like a status other than 200.
+            val noteStatus = if (result == null) 0 else try { JSONObject(result).optInt("status", 200) } catch (e: Exception) { 0 }
             if (noteStatus != 200) {
                 errorDialog(getString(R.string.oops_something_wrong))
                 return

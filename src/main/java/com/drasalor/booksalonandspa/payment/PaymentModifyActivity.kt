@@ -1720,11 +1720,8 @@ class PaymentModifyActivity : BaseActivity(), IHttpresponse, DialogListener {
             }
         } else if (type.equals("v0.1/save/booking/note",true)) {
         hideHood()
-        if (response == null || response.equals(RetroEndPoints.ERROR, true)) {
-            errorDialog(getString(R.string.oops_something_wrong))
-            return
-        }
-        val noteStatus = try { JSONObject(response).optInt("status", 200) } catch (e: Exception) { 0 }
+        // A missing, failed or non-JSON reply counts as not saved, like a status other than 200.
+        val noteStatus = if (response == null) 0 else try { JSONObject(response).optInt("status", 200) } catch (e: Exception) { 0 }
         if (noteStatus != 200) {
             errorDialog(getString(R.string.oops_something_wrong))
             return
