@@ -40,12 +40,7 @@ public class DeepLinkTest extends AppTest {
 
     @Test
     public void packageLinkOnAFirstRunOpensThePackageAfterTheWalkthrough() {
-        Intent tour = afterSplash(link("https://salonbook.example/app/package?packId=502&viewType=packageBuy"));
-        assertEquals(ActivityWalkthrough.class.getName(), tour.getComponent().getClassName());
-
-        ActivityWalkthrough walkthrough = start(ActivityWalkthrough.class, tour);
-        walkthrough.findViewById(R.id.txtskip).performClick();
-        Intent pack = next(walkthrough);
+        Intent pack = afterWalkthrough(link("https://salonbook.example/app/package?packId=502&viewType=packageBuy"));
 
         assertEquals(PackageDetailActivity.class.getName(), pack.getComponent().getClassName());
         assertEquals("link", pack.getStringExtra("openFrom"));
@@ -56,12 +51,7 @@ public class DeepLinkTest extends AppTest {
 
     @Test
     public void salonLinkWithoutASalonTypeOnAFirstRunOpensTheSalonAfterTheWalkthrough() {
-        Intent tour = afterSplash(link("https://salonbook.example/app/salon?salId=2&catId=2"));
-        assertEquals(ActivityWalkthrough.class.getName(), tour.getComponent().getClassName());
-
-        ActivityWalkthrough walkthrough = start(ActivityWalkthrough.class, tour);
-        walkthrough.findViewById(R.id.txtskip).performClick();
-        Intent salon = next(walkthrough);
+        Intent salon = afterWalkthrough(link("https://salonbook.example/app/salon?salId=2&catId=2"));
 
         assertEquals(SalonDetailActivity.class.getName(), salon.getComponent().getClassName());
         assertEquals("2", salon.getStringExtra("salonid"));
@@ -90,5 +80,14 @@ public class DeepLinkTest extends AppTest {
         SplashScreen splash = start(SplashScreen.class, link);
         waitUntil("the splash video to end", splash::isFinishing);
         return next(splash);
+    }
+
+    /** On a first run the splash hands the link to the walkthrough; skipping it opens the link's screen. */
+    private static Intent afterWalkthrough(Intent link) {
+        Intent tour = afterSplash(link);
+        assertEquals(ActivityWalkthrough.class.getName(), tour.getComponent().getClassName());
+        ActivityWalkthrough walkthrough = start(ActivityWalkthrough.class, tour);
+        walkthrough.findViewById(R.id.txtskip).performClick();
+        return next(walkthrough);
     }
 }
