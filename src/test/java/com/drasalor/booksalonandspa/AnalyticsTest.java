@@ -3,6 +3,7 @@ package com.drasalor.booksalonandspa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The events screens send through FirebaseLogEvent reach Firebase Analytics and the MoEngage stand-in. */
 @Config(shadows = ShadowFirebaseAnalytics.class)
@@ -54,5 +59,21 @@ public class AnalyticsTest extends AppTest {
 
         assertEquals("1,500.00", ShadowFirebaseAnalytics.last("SuccessfullBooking").getString("totalCartAmt"));
         assertFalse(moEngage().subList(before, moEngage().size()).stream().anyMatch(e -> e.name.equals("SuccessfullBooking")));
+    }
+
+    @Test
+    public void anAfternoonEventKeepsItsHour() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where the clock now reads between 15:00 and 15:59.
+        int offset = Math.floorMod(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+        try {
+            new FirebaseLogEvent(RuntimeEnvironment.getApplication()).postCartAbondedByGuest("Rose Petal Ladies Salon", "1", "device-1", "");
+            MoEHelper.TrackedEvent tracked = moEngage().get(moEngage().size() - 1);
+            assertEquals("CartAbandonedByGuest", tracked.name);
+            assertTrue(Math.abs(((Date) tracked.attributes.get("date")).getTime() - System.currentTimeMillis()) < 60000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

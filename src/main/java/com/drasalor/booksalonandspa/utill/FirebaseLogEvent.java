@@ -158,7 +158,7 @@ public class FirebaseLogEvent {
             // The format argument describes the string currentDateTime() returns.
             // currentDateTime() runs again here, so the Firebase and MoEHelper timestamps can
             // differ by one second when the call straddles a second boundary.
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_gender", user_gender);
             payloadBuilder.putAttrString("user_age", user_age);
             payloadBuilder.putAttrString("user_first_name", user_first_name);
@@ -183,7 +183,7 @@ public class FirebaseLogEvent {
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("salon_name", salon_name);
             payloadBuilder.putAttrString("salon_id", salon_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("deviceToken", device_token);
             MoEHelper.getInstance(context).trackEvent("CartAbandonedByGuest", payloadBuilder);
         } catch (Exception e) {
@@ -461,7 +461,7 @@ public class FirebaseLogEvent {
             // marker.
             payloadBuilder.putAttrDate("booking_date", booking_date, "yyyy-MM-dd");
             payloadBuilder.putAttrDate("booking_time", booking_time, "hh:mm a");
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("professional_name", professional_name);
             payloadBuilder.putAttrString("service_name", service_name);
 
@@ -583,7 +583,7 @@ public class FirebaseLogEvent {
             mFirebaseAnalytics.logEvent("completetutoria", bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("deviceToken", deviceToken);
             MoEHelper.getInstance(context).trackEvent("completetutoria", payloadBuilder);
 
@@ -634,7 +634,7 @@ public class FirebaseLogEvent {
             mFirebaseAnalytics.logEvent("GiftCard", bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("user_mobile_number", user_mobile_number);
             payloadBuilder.putAttrString("user_gender", user_gender);
@@ -671,7 +671,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("deviceToken", device_token);
             payloadBuilder.putAttrString("username", username);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_mobile_number", user_mobile_number);
             MoEHelper.getInstance(context).trackEvent(eventName, payloadBuilder);
         } catch (Exception e) {
@@ -696,7 +696,7 @@ public class FirebaseLogEvent {
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("deviceToken", user_gender);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             MoEHelper.getInstance(context).trackEvent(eventName, payloadBuilder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -727,7 +727,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("service_category", service_category);
             payloadBuilder.putAttrString("user_mobile_number", user_mobile_number);
             payloadBuilder.putAttrString("deviceToken", device_token);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             MoEHelper.getInstance(context).trackEvent("Select_Service_category", payloadBuilder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -762,7 +762,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("username", username);
             payloadBuilder.putAttrString("user_mobile_number", user_mobile_number);
             payloadBuilder.putAttrString("deviceToken", device_token);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             // Same test as for the Bundle, so both trackers carry the same optional keys.
             if (eventName.equalsIgnoreCase(PAY_NOW_BUTTON)) {
                 payloadBuilder.putAttrString("cartId", cartId);
@@ -795,7 +795,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("service_name", service_name);
             payloadBuilder.putAttrString("user_mobile_number", user_mobile_number);
             payloadBuilder.putAttrString("deviceToken", device_token);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             MoEHelper.getInstance(context).trackEvent("Remove_button", payloadBuilder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -804,7 +804,7 @@ public class FirebaseLogEvent {
 
     /**
      * The single source of the timestamp string most senders put under "date". The pattern
-     * "yyyy-MM-dd hh:mm:ss" always yields 19 characters: 4+1+2+1+2 for the date, one space, and
+     * "yyyy-MM-dd HH:mm:ss" always yields 19 characters: 4+1+2+1+2 for the date, one space, and
      * 2+1+2+1+2 for the time. Every putAttrDate call that passes currentDateTime() repeats this
      * pattern as its format argument, so the pattern here and those literals must change together.
      */
@@ -812,7 +812,7 @@ public class FirebaseLogEvent {
         // A new SimpleDateFormat is made on each call because SimpleDateFormat is not thread-safe,
         // and senders may run on any thread. Locale.US keeps the digits ASCII whatever the device
         // language. The clock is read in the device's default time zone.
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     /**
@@ -834,7 +834,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("sdk_version", sdk_version);
             payloadBuilder.putAttrString("appVersion", appVersion);
             payloadBuilder.putAttrString("user_mobile_number", user_mobile_number);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             MoEHelper.getInstance(context).trackEvent(LOGIN, payloadBuilder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -878,7 +878,7 @@ public class FirebaseLogEvent {
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("deviceToken", device_token);
             payloadBuilder.putAttrString("salon_category", salon_category);
             payloadBuilder.putAttrString("salon_location", salon_location);
@@ -907,8 +907,8 @@ public class FirebaseLogEvent {
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
-            payloadBuilder.putAttrDate("time", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
+            payloadBuilder.putAttrDate("time", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             MoEHelper.getInstance(context).trackEvent(TUTORIALEND, payloadBuilder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -932,8 +932,8 @@ public class FirebaseLogEvent {
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
-            payloadBuilder.putAttrDate("time", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
+            payloadBuilder.putAttrDate("time", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("longitude", longitude);
             payloadBuilder.putAttrString("latitude", latitude);
             payloadBuilder.putAttrString("address", address);
@@ -963,8 +963,8 @@ public class FirebaseLogEvent {
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
-            payloadBuilder.putAttrDate("time", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
+            payloadBuilder.putAttrDate("time", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("serviceGroup", serviceGroup);
             payloadBuilder.putAttrString("deviceToken", deviceToken);
             payloadBuilder.putAttrString("offerType", offerType);
@@ -998,7 +998,7 @@ public class FirebaseLogEvent {
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("salon_name", salon_name);
             payloadBuilder.putAttrString("deviceToken", deviceToken);
             payloadBuilder.putAttrString("appointment_date", selectedMonthAndDay);
@@ -1035,7 +1035,7 @@ public class FirebaseLogEvent {
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("salon_name", salon_name);
             payloadBuilder.putAttrString("deviceToken", deviceToken);
             payloadBuilder.putAttrString("appointment_date", selectedMonthAndDay);
@@ -1068,7 +1068,7 @@ public class FirebaseLogEvent {
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
             payloadBuilder.putAttrString("user_id", user_id);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("salon_name", salon_name);
             payloadBuilder.putAttrString("deviceToken", deviceToken);
             payloadBuilder.putAttrString("appointment_date", currentDay);
@@ -1281,7 +1281,7 @@ public class FirebaseLogEvent {
             mFirebaseAnalytics.logEvent(Booking_Review_TimeOut, bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("serviceName", serviceName);
             payloadBuilder.putAttrString("salon_name", salon_name);
@@ -1315,7 +1315,7 @@ public class FirebaseLogEvent {
             mFirebaseAnalytics.logEvent(CLICK_ON_BUY_PACKAGE, bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("salon_category", salon_category);
             payloadBuilder.putAttrString("salon_location", salon_location);
@@ -1368,7 +1368,7 @@ public class FirebaseLogEvent {
             if (totalCartAmt != null) {
                 floatTotalCartAmt = Float.parseFloat(totalCartAmt);
             }
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("salon_id", salon_id);
             payloadBuilder.putAttrString("deviceToken", deviceToken);
@@ -1404,7 +1404,7 @@ public class FirebaseLogEvent {
             mFirebaseAnalytics.logEvent(Book_Online_See_All, bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("salon_category", salonCategory);
             MoEHelper.getInstance(context).trackEvent(Book_Online_See_All, payloadBuilder);
@@ -1427,7 +1427,7 @@ public class FirebaseLogEvent {
             mFirebaseAnalytics.logEvent(BRAND_CLICK, bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("salon_category", salon_category);
             payloadBuilder.putAttrString("brand_name", brandName);
@@ -1456,7 +1456,7 @@ public class FirebaseLogEvent {
             mFirebaseAnalytics.logEvent(ADD_ADDRESS, bundle);
 
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("address_name", address_name);
             payloadBuilder.putAttrString("street_address", street_address);
@@ -1523,7 +1523,7 @@ public class FirebaseLogEvent {
             bundle.putString("amount_refunded", amount_refunded);
             mFirebaseAnalytics.logEvent(MODIFY_BOOKING, bundle);
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("salon_category", salon_category);
             payloadBuilder.putAttrString("salon_name", salonName);
@@ -1583,7 +1583,7 @@ public class FirebaseLogEvent {
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("salon_id", salon_id);
             payloadBuilder.putAttrString("salon_name", salon_name);
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("salon_category", salon_category);
             payloadBuilder.putAttrString("salon_location", salon_location);
             payloadBuilder.putAttrDate("booking_date", booking_date, "yyyy-MM-dd");
@@ -1635,7 +1635,7 @@ public class FirebaseLogEvent {
             bundle.putString("total_payable", total_payable);
             mFirebaseAnalytics.logEvent(CANCEL_BOOKING, bundle);
             PayloadBuilder payloadBuilder = new PayloadBuilder();
-            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd hh:mm:ss");
+            payloadBuilder.putAttrDate("date", currentDateTime(), "yyyy-MM-dd HH:mm:ss");
             payloadBuilder.putAttrString("user_id", user_id);
             payloadBuilder.putAttrString("salon_category", salon_category);
             payloadBuilder.putAttrString("salon_name", salonName);
