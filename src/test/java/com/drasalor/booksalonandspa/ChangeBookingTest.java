@@ -141,6 +141,18 @@ public class ChangeBookingTest extends AppTest {
     }
 
     @Test
+    public void aSavedCardTheServerRefusesToRemoveStaysListed() {
+        String userId = signIn("971500003004");
+        State.Card card = SavedCardsTest.savedCard(userId, "c-3004", "3004");
+        LocalDate day = workday(5), newDay = workday((int) (day.toEpochDay() - LocalDate.now().toEpochDay()) + 1);
+        State.Booking booking = SeededBookings.booking(backend, userId, "1", "111", "1001", day, 11, "Confirm", "Online");
+        booking.paid = booking.totalPrice = 100;
+
+        ModifyPaymentOptions options = start(ModifyPaymentOptions.class, PayOptionsTest.pay(reschedule(modify(booking), newDay)));
+        SavedCardsTest.refusedDelete(options.findViewById(R.id.savedCard), "XXXX XXXX XXXX 3004", card);
+    }
+
+    @Test
     public void aDearerChangeIsPaidOnThePaymentPageAndConfirmed() {
         String userId = signIn("971500003003");
         LocalDate day = workday(8), newDay = workday((int) (day.toEpochDay() - LocalDate.now().toEpochDay()) + 1);

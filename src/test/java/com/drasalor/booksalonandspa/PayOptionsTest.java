@@ -110,6 +110,14 @@ public class PayOptionsTest extends AppTest {
     }
 
     @Test
+    public void aSavedCardTheServerRefusesToRemoveStaysListed() {
+        String user = signIn("971501820008");
+        State.Card card = SavedCardsTest.savedCard(user, "c-8", "8888");
+        PaymentOptions options = options("dev-pay-8", user, null, "111");
+        SavedCardsTest.refusedDelete(options.findViewById(R.id.savedCard), "XXXX XXXX XXXX 8888", card);
+    }
+
+    @Test
     public void spotiiNeedsTwoHundredAndNoPromo() {
         PaymentOptions small = options("dev-pay-4", signIn("971501820004"), null, "111");
         assertFalse(small.findViewById(R.id.layout_pay_spotii).isEnabled());

@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalor.booksalonandspa.payment.MySaveCardActivity;
+import com.drasalor.booksalonandspa.ui.activity.MoEDemo;
+import com.drasalor.booksalonandspa.utill.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +24,7 @@ import standin.backend.State;
 public class SavedCardsTest extends AppTest {
 
     /** A card kept by the payment pages after an earlier payment. */
-    private static State.Card savedCard(String userId, String id, String last4) {
+    static State.Card savedCard(String userId, String id, String last4) {
         State.Card card = new State.Card();
         card.id = id;
         card.userId = userId;
@@ -70,5 +72,28 @@ public class SavedCardsTest extends AppTest {
         MySaveCardActivity screen = openCards();
         waitUntil("the empty list", () -> screen.findViewById(R.id.tv_no_card).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.rvSavedCard).getVisibility());
+    }
+
+    @Test
+    public void aCardTheServerRefusesToRemoveStaysListed() {
+        State.Card card = savedCard(signIn("971501370003"), "c4", "4321");
+        MySaveCardActivity screen = openCards();
+        refusedDelete(screen.findViewById(R.id.rvSavedCard), "**** **** **** 4321", card);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_card).getVisibility());
+        backend.state().cards.remove(card);
+    }
+
+    /** Deletes the card's row once the session has ended on the server, which refuses: the row stays. */
+    static void refusedDelete(RecyclerView list, String shown, State.Card card) {
+        waitUntil("the card", () -> texts(list).contains(shown));
+        int rows = list.getAdapter().getItemCount();
+        MoEDemo.pref.saveStringValue(Constants.SAVE_CARD_TOKEN, "ended-session");
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(shown)) list.getChildAt(i).findViewById(R.id.llDeleteCard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_card).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the reply", () -> !progress.isShowing());
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertTrue(backend.state().cards.contains(card));
     }
 }

@@ -39,7 +39,7 @@ class MySaveCardActivity : BaseActivity(), IHttpresponse, MySavedCardAdapter.Sel
 
                 //delete selecting object from list
                 try {
-                    if (response.isNotEmpty()) {
+                    if (response.isNotEmpty() && JSONObject(response).optString("status") == "200") {
                         // Removes the card whose id was stored in onSelectCard.
                         cardDataList.removeAll { it.id == cardId }
 

@@ -166,7 +166,7 @@ class ModifyPaymentOptions : BaseActivity(), IHttpresponse,
         } else if (type.equals("v0.1/remove/user/cards", true)) {
             hideHood()
             try {
-                if (response.isNotEmpty()) {
+                if (response.isNotEmpty() && JSONObject(response).optString("status") == "200") {
                     // position was stored when the delete was requested. The bounds check keeps a
                     // stale index from throwing once the list has been rebuilt meanwhile.
                     if (cardDataList.size > position && position >= 0) {

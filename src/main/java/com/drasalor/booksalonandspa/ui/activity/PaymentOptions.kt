@@ -154,7 +154,7 @@ class PaymentOptions : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedC
             } else if (type.equals("v0.1/remove/user/cards", true)) {
                 hideHood()
                 try {
-                    if (response.isNotEmpty()) {
+                    if (response.isNotEmpty() && JSONObject(response).optString("status") == "200") {
                         // position was captured when delete was tapped. The list may have been
                         // refetched since, so the index is range checked before removal.
                         if (cardDataList.size > position && position >= 0) {

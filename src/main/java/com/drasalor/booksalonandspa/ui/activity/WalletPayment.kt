@@ -61,9 +61,8 @@ class WalletPayment : BaseActivity(), IHttpresponse, SavedCardAdaptor.SelectedCa
             if (type.equals("v0.1/remove/user/cards", ignoreCase = true)) {
                 hideHood()
                 try {
-                    if (response.isNotEmpty()) {
-                        // The index saved in onSelectCard is removed only if still in range. Any
-                        // non-empty body counts as success.
+                    if (response.isNotEmpty() && JSONObject(response).optString("status") == "200") {
+                        // The index saved in onSelectCard is removed only if still in range.
                         if (position >= 0 && cardDataList.size > position)
                             cardDataList.removeAt(position)
                         savedCardAdaptor?.refreshCard(cardDataList)
