@@ -1,6 +1,7 @@
 package com.drasalor.booksalonandspa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -67,6 +68,20 @@ public class OffersTest extends HomeFeedSupport {
         filter.findViewById(R.id.tv_filter_today).performClick();
         filter.findViewById(R.id.btnConfirm).performClick();
         waitUntil("today's deals", () -> rows(rows, R.id.tv_package_name).equals(List.of("Spa Retreat")));
+    }
+
+    @Test
+    public void aRowTappedBeforeTheSearchRedrawsTheListOpensNothing() {
+        PackageListActivity screen = start(PackageListActivity.class, offers());
+        RecyclerView rows = screen.findViewById(R.id.rv_package);
+        waitUntil("the offers", () -> rows(rows, R.id.tv_package_name).size() == WOMEN_OFFERS.size());
+
+        View row = rows.getChildAt(0);
+        ((EditText) screen.findViewById(R.id.edit_search)).setText("Retreat");
+        row.findViewById(R.id.cv_package_item).performClick();
+        row.findViewById(R.id.tv_buy).performClick();
+        assertNull(next(screen));
+        waitUntil("the search", () -> rows(rows, R.id.tv_package_name).equals(List.of("Spa Retreat")));
     }
 
     /** As WomenFragment.openPackageDetail starts it from the Packages row's "See All". */

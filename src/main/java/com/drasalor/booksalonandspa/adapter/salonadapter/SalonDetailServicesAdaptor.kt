@@ -486,6 +486,7 @@ class SalonDetailServicesAdaptor(
         // visible, which is Package offers. It reads the item at click time, and only offerId is
         // passed to the detail screen.
         holder.buyPackage.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val intent = Intent(holder.buyPackage.context, PackageDetailActivity::class.java)
             val packageData = PackageResponseModel.PackageData()
             packageData.offerId = itemsListFiltered[holder.adapterPosition].getOfferId()

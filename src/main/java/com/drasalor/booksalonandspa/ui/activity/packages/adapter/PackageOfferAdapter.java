@@ -209,6 +209,7 @@ public class PackageOfferAdapter extends RecyclerView.Adapter<PackageOfferAdapte
         }
 
         holder.cv_package_item.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (act instanceof PackageListActivity) {
                 final PackageListActivity listActivity = (PackageListActivity) act;
                 if (listActivity instanceof PackageListActivity) {
@@ -225,6 +226,7 @@ public class PackageOfferAdapter extends RecyclerView.Adapter<PackageOfferAdapte
             }
         });
         holder.tv_buy.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (act instanceof PackageListActivity) {
                 final PackageListActivity listActivity = (PackageListActivity) act;
                 if (itemsListFiltered.get(holder.getAdapterPosition()).getOfferType().equals("Service Offer") || itemsListFiltered.get(holder.getAdapterPosition()).getOfferType().equalsIgnoreCase("Day Offer")) {
